@@ -1,0 +1,60 @@
+package com.bellarex.gongan.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bellarex.gongan.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+public class BaoAnPxActivity_ViewBinding implements Unbinder {
+  private BaoAnPxActivity target;
+
+  @UiThread
+  public BaoAnPxActivity_ViewBinding(BaoAnPxActivity target) {
+    // With no root view given, views are looked up in the activity's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Each lookup throws if the id is absent or the view has another type, so the layout must
+   * contain all seven ids.
+   */
+  @UiThread
+  public BaoAnPxActivity_ViewBinding(BaoAnPxActivity target, View source) {
+    this.target = target;
+
+    target.ivFanhui = Utils.findRequiredViewAsType(source, R.id.iv_fanhui, "field 'ivFanhui'", ImageView.class);
+    target.ivShaixuan = Utils.findRequiredViewAsType(source, R.id.iv_shaixuan, "field 'ivShaixuan'", ImageView.class);
+    target.classHeader = Utils.findRequiredViewAsType(source, R.id.class_header, "field 'classHeader'", ClassicsHeader.class);
+    target.rvSusperson = Utils.findRequiredViewAsType(source, R.id.rv_susperson, "field 'rvSusperson'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.imgEmpty = Utils.findRequiredViewAsType(source, R.id.img_empty, "field 'imgEmpty'", ImageView.class);
+    target.layout_view = Utils.findRequiredView(source, R.id.layout_view, "field 'layout_view'");
+  }
+
+  /**
+   * Clears the bound fields. A second call throws because target is already null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaoAnPxActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivFanhui = null;
+    target.ivShaixuan = null;
+    target.classHeader = null;
+    target.rvSusperson = null;
+    target.refreshLayout = null;
+    target.imgEmpty = null;
+    target.layout_view = null;
+  }
+}

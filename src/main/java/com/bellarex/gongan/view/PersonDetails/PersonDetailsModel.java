@@ -1,0 +1,29 @@
+package com.bellarex.gongan.view.PersonDetails;
+
+import android.content.Context;
+
+import com.bellarex.gongan.util.L;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+public class PersonDetailsModel implements PersonDetailsContract.Model {
+
+    @Override
+    public RequestCall details(Context context, Map<String, String> map) {
+        String url="http://203.0.113.1/pl/rest/personController/personDetails";
+        L.syparams(url,map);
+        return OkHttpUtils.post()
+                .url(url)
+                .tag(context)
+                .params(map)
+                .build();
+    }
+
+
+    @Override
+    public void cancleTasks(Context context) {
+        OkHttpUtils.getInstance().cancelTag(context);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bellarex.gongan.view.PersonDetails;
+
+import android.content.Context;
+
+import com.bellarex.gongan.util.AppUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PersonDetailsPresenter implements PersonDetailsContract.Presenter {
+    public PersonDetailsContract.View view;
+    public PersonDetailsContract.Model model;
+    private Context context;
+
+    public PersonDetailsPresenter(Context context, PersonDetailsContract.View view) {
+        this.view=view;
+        this.context=context;
+        this.model=new PersonDetailsModel();
+    }
+
+    @Override
+    public void loadDetails(Context context, Map<String, String> map) {
+        view.showsLoading();
+        model.details(context, map).execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                System.out.println("数据加载失败");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                System.out.println("结果======" + response);
+                try {
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
+                    String msg = json.optString("msg");
+                    if (code.equals("200")&& AppUtils.isNotEmpty(json.getJSONObject("data"))) {
+                        JSONObject data=json.getJSONObject("data");
+                        String entity = data.getString("entity");
+                        String codeStr = data.getString("codeStr");
+                        view.onSuccess(entity,codeStr);
+                        view.successLoading();
+                    }else {
+                        view.codeMessage(code,msg);
+                        view.failLoading(msg);
+                    }
+                } catch (
+                        JSONException e) {
+                    e.printStackTrace();
+                    System.out.println("=================json解析出错");
+                }
+            }
+        });
+    }
+
+
+
+
+    public void destroy() {
+        view=null;
+        if (model!=null){
+            model.cancleTasks(context);
+            model=null;
+        }
+    }
+
+}

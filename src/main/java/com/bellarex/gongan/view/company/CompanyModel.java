@@ -1,0 +1,29 @@
+package com.bellarex.gongan.view.company;
+
+import android.content.Context;
+
+import com.bellarex.gongan.util.L;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+public class CompanyModel implements CompanyContract.Model {
+
+    @Override
+    public RequestCall companyList(Context context, Map<String, String> map) {
+        String url="http://203.0.113.10/pl/rest/companyController/companyList";
+        L.syparams(url, map);
+        return  OkHttpUtils
+                .post()
+                .url(url)
+                .tag(context)
+                .params(map)
+                .build();
+    }
+
+    @Override
+    public void cancleTasks(Context context) {
+        OkHttpUtils.getInstance().cancelTag(context);
+    }
+}

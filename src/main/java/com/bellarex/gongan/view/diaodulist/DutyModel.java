@@ -1,0 +1,28 @@
+package com.bellarex.gongan.view.diaodulist;
+
+import android.content.Context;
+
+import com.bellarex.gongan.util.L;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+public class DutyModel implements DutyContract.Model {
+    @Override
+    public RequestCall getList(Context context, Map<String, String> map) {
+        String url= "http://203.0.113.1/pl/rest/peripheralServicesController/getPeripheralList";
+        L.syparams(url,map);
+        return OkHttpUtils
+                .post()
+                .url(url)
+                .tag(context)
+                .params(map)
+                .build();
+    }
+
+    @Override
+    public void cancleTasks(Context context) {
+        OkHttpUtils.getInstance().cancelTag(context);
+    }
+}

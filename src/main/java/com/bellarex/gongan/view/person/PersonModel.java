@@ -1,0 +1,26 @@
+package com.bellarex.gongan.view.person;
+
+import android.content.Context;
+
+import com.bellarex.gongan.util.L;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+public class PersonModel implements PersonContract.Model {
+    @Override
+    public RequestCall details(Context mContext,Map<String,String> params) {
+        L.syparams("http://203.0.113.2/pl/rest/personController/getPerson",params);
+        return OkHttpUtils.post()
+                .url("http://203.0.113.2/pl/rest/personController/getPerson")
+                .tag(mContext)
+                .params(params)
+                .build();
+    }
+
+    @Override
+    public void cancleTasks(Context mContext) {
+        OkHttpUtils.getInstance().cancelTag(mContext);
+    }
+}

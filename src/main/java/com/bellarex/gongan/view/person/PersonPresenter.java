@@ -1,0 +1,84 @@
+package com.bellarex.gongan.view.person;
+
+import android.content.Context;
+
+import com.bellarex.gongan.util.AppUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PersonPresenter implements PersonContract.Presenter {
+
+    public PersonContract.View view;
+    public PersonContract.Model model;
+    private Context context;
+
+    public PersonPresenter(Context context,PersonContract.View view) {
+        this.view = view;
+        this.context = context;
+        this.model = new PersonModel();
+    }
+
+    @Override
+    public void loadDetails(Context mContext,Map<String,String> params) {
+        view.showsLoading();
+        model.details(mContext,params).execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                System.out.println("数据加载失败");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                System.out.println("结果======" + response);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(response);
+                    String code = jsonObject.optString("code");
+                    String msg = jsonObject.optString("msg");
+
+                    if (code.equals("200") && AppUtils.isNotEmpty(jsonObject.getJSONObject("data"))) {
+                        Map<String,String> mMap=new HashMap<>();
+                        JSONObject pObj = jsonObject.getJSONObject("data");
+                        String entity = pObj.getString("entity");
+                        String log = pObj.getString("log");
+                        String codeDic = pObj.getString("codeDic");
+                        String certificate = pObj.getString("certificate");
+                        mMap.put("urlHead",pObj.getString("urlHead"));
+                        mMap.put("entity",entity);
+                        mMap.put("log",log);
+                        mMap.put("codeDic",codeDic);
+                        mMap.put("certificate",certificate);
+
+                        view.onSuccess(mMap);
+                        view.successLoading();
+
+                    } else {
+                        view.codeMessage(code,msg);
+                        view.failLoading(msg);
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    System.out.println("=================json解析出错");
+
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        view = null;
+        if (model != null) {
+            model.cancleTasks(context);
+            model = null;
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.bellarex.gongan.view.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bellarex.gongan.model.baoan.DataSecurityPersonInfoEntity;
+import com.bellarex.gongan.util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ImageService extends IntentService {
+    private List<DataSecurityPersonInfoEntity> datas;
+
+
+    public ImageService(String name) {
+        super(name);
+    }
+
+    public void startService(Context context, List<DataSecurityPersonInfoEntity> datas) {
+        Intent intent = new Intent(context, ImageService.class);
+        this.datas = datas;
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        handleGirlItemData(datas);
+    }
+
+    // Preloads every photo into the image cache, then posts the list (or "finish" when empty)
+    private void handleGirlItemData(List<DataSecurityPersonInfoEntity> data) {
+        if (data.size() == 0) {
+            EventBus.getDefault().post("finish");
+            return;
+        }
+        for (DataSecurityPersonInfoEntity entity : data) {
+            if (AppUtils.isNotEmpty(entity.getPhotoUrl()) && AppUtils.isNotEmpty(entity.getPhotoHead())) {
+                ImageLoader.getInstance().loadImageSync(entity.getPhotoHead() + entity.getPhotoUrl());
+            }
+        }
+        EventBus.getDefault().post(data);
+    }
+
+}
