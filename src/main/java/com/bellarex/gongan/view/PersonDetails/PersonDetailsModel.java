@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.PersonDetails;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -12,7 +13,7 @@ public class PersonDetailsModel implements PersonDetailsContract.Model {
 
     @Override
     public RequestCall details(Context context, Map<String, String> map) {
-        String url="http://203.0.113.1/pl/rest/personController/personDetails";
+        String url=AppUtils.BASE_URL + "/pl/rest/personController/personDetails";
         L.syparams(url,map);
         return OkHttpUtils.post()
                 .url(url)

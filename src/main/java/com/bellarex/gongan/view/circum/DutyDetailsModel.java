@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.circum;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -11,7 +12,7 @@ import java.util.Map;
 public class DutyDetailsModel implements DutyDetailsContract.Model {
     @Override
     public RequestCall getList(Context context, Map<String, String> params) {
-        String url = "http://203.0.113.2/pl/rest/peripheralServicesController/getPeripheralDetails";
+        String url = AppUtils.BASE_URL + "/pl/rest/peripheralServicesController/getPeripheralDetails";
         L.syparams(url,params);
         return OkHttpUtils.post().url(url).tag(context).params(params).build();
     }

@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.company;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -12,7 +13,7 @@ public class CompanyModel implements CompanyContract.Model {
 
     @Override
     public RequestCall companyList(Context context, Map<String, String> map) {
-        String url="http://203.0.113.10/pl/rest/companyController/companyList";
+        String url=AppUtils.BASE_URL + "/pl/rest/companyController/companyList";
         L.syparams(url, map);
         return  OkHttpUtils
                 .post()

@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.companyDetails;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -13,7 +14,7 @@ public class CompanyDetailsModel implements CompanyDetailsContract.Model{
 
     @Override
     public RequestCall companyDetails(Context context, Map<String, String> params) {
-        String url = "http://203.0.113.10/pl/rest/companyController/companyDetails";
+        String url = AppUtils.BASE_URL + "/pl/rest/companyController/companyDetails";
         L.syparams(url,params);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url).tag(context);
 

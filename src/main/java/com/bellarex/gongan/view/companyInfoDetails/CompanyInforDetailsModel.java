@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.companyInfoDetails;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -11,8 +12,8 @@ import java.util.Map;
 public class CompanyInforDetailsModel implements CompanyInforDetailsContract.Model {
     @Override
     public RequestCall details(Context context, Map<String, String> map) {
-        L.syparams("http://203.0.113.2/pl/rest/companyController/companyInforDetails", map);
-        return OkHttpUtils.post().url("http://203.0.113.2/pl/rest/companyController/companyInforDetails").tag(context).params(map).build();
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/companyController/companyInforDetails", map);
+        return OkHttpUtils.post().url(AppUtils.BASE_URL + "/pl/rest/companyController/companyInforDetails").tag(context).params(map).build();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.diaodulist;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -11,7 +12,7 @@ import java.util.Map;
 public class DutyModel implements DutyContract.Model {
     @Override
     public RequestCall getList(Context context, Map<String, String> map) {
-        String url= "http://203.0.113.1/pl/rest/peripheralServicesController/getPeripheralList";
+        String url= AppUtils.BASE_URL + "/pl/rest/peripheralServicesController/getPeripheralList";
         L.syparams(url,map);
         return OkHttpUtils
                 .post()

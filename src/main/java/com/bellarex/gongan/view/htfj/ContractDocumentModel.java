@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.htfj;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -13,8 +14,8 @@ public class ContractDocumentModel implements ContractDocumentContract.Model {
 
     @Override
     public RequestCall details(Context context, Map<String, String> params) {
-        L.syparams("http://203.0.113.2/pl/rest/companyController/contractDocument", params);
-        return OkHttpUtils.post().url("http://203.0.113.2/pl/rest/companyController/contractDocument").tag(context)
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/companyController/contractDocument", params);
+        return OkHttpUtils.post().url(AppUtils.BASE_URL + "/pl/rest/companyController/contractDocument").tag(context)
                 .params(params)
                 .build();
     }

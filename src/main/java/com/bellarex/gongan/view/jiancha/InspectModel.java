@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.jiancha;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -19,8 +20,8 @@ public class InspectModel implements InspectContract.Model {
 
     @Override
     public RequestCall getInspectType(Context context, Map<String, String> params) {
-        L.syparams("http://203.0.113.2/pl/rest/inspectController/getInspectType", params);
-        return OkHttpUtils.post().url("http://203.0.113.2/pl/rest/inspectController/getInspectType").tag(context)
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/getInspectType", params);
+        return OkHttpUtils.post().url(AppUtils.BASE_URL + "/pl/rest/inspectController/getInspectType").tag(context)
                 .params(params)
                 .build();
     }
@@ -52,8 +53,8 @@ public class InspectModel implements InspectContract.Model {
 
         params.put("isFile", fi + "");
         params.put("longtimes", JSON.toJSONString(videoFilename));
-        L.syparams("http://203.0.113.2/pl/rest/inspectController/addInspect", params);
-        return builder.url("http://203.0.113.2/pl/rest/inspectController/addInspect").tag(context)
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect", params);
+        return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect").tag(context)
                 .params(params)
                 .build();
     }
@@ -92,8 +93,8 @@ public class InspectModel implements InspectContract.Model {
 
         params.put("longtimes", JSON.toJSONString(videoFilename));
         params.put("remove", JSON.toJSONString(removeImg));
-        L.syparams("http://203.0.113.2/pl/rest/inspectController/updateInspect", params);
-        return builder.url("http://203.0.113.2/pl/rest/inspectController/updateInspect").tag(context)
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/updateInspect", params);
+        return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/updateInspect").tag(context)
                 .params(params)
                 .build();
     }

@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.login;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -11,7 +12,7 @@ import java.util.Map;
 public class LoginModel implements LoginContract.Model {
     @Override
     public RequestCall details(Context context, Map<String, String> map) {
-        String url = "http://203.0.113.2/pl/rest/appLogin";
+        String url = AppUtils.BASE_URL + "/pl/rest/appLogin";
         L.syparams(url,map);
         return OkHttpUtils.post().url(url)
                 .tag(context)

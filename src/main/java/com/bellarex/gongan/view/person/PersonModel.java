@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.person;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -11,9 +12,9 @@ import java.util.Map;
 public class PersonModel implements PersonContract.Model {
     @Override
     public RequestCall details(Context mContext,Map<String,String> params) {
-        L.syparams("http://203.0.113.2/pl/rest/personController/getPerson",params);
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/personController/getPerson",params);
         return OkHttpUtils.post()
-                .url("http://203.0.113.2/pl/rest/personController/getPerson")
+                .url(AppUtils.BASE_URL + "/pl/rest/personController/getPerson")
                 .tag(mContext)
                 .params(params)
                 .build();

@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.tousu;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.L;
@@ -14,7 +15,7 @@ public class TousuModel implements TousuContract.Model {
     @Override
     public RequestCall update(Context context, Map<String, String> map) {
         Map<String, String> headers = new HashMap<>();
-        String url = "http://203.0.113.2/pl/rest/tousuController/updateTousuStatus";
+        String url = AppUtils.BASE_URL + "/pl/rest/tousuController/updateTousuStatus";
         L.syparams(url, map);
         GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get()
                 .url(url)
@@ -27,7 +28,7 @@ public class TousuModel implements TousuContract.Model {
     @Override
     public RequestCall getArea(Context context, Map<String, String> map) {
         Map<String, String> headers = new HashMap<>();
-        String url = "http://203.0.113.2/pl/rest/tousuController/getArea";
+        String url = AppUtils.BASE_URL + "/pl/rest/tousuController/getArea";
         L.syparams(url, map);
         GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get()
                 .url(url)
@@ -40,7 +41,7 @@ public class TousuModel implements TousuContract.Model {
     @Override
     public RequestCall getList(Context context, Map<String, String> map) {
         Map<String, String> headers = new HashMap<>();
-        String url = "http://203.0.113.2/pl/rest/tousuController/getList";
+        String url = AppUtils.BASE_URL + "/pl/rest/tousuController/getList";
         L.syparams(url, map);
         GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get()
                 .url(url)

@@ -1,5 +1,6 @@
 package com.bellarex.gongan.view.version;
 
+import com.bellarex.gongan.util.AppUtils;
 import android.content.Context;
 
 import com.bellarex.gongan.util.DateUtil;
@@ -21,8 +22,8 @@ public class VersionModel implements VersionContract.Model {
         map.put("personId", SPUtil.getUserId(context));
         map.put("version", Utils.getVersionNo(context));
         Map<String, String> header = new HashMap<String, String>();
-        L.syparams("http://203.0.113.10/pl/rest/appLogin/personAppUpdate", map);
-        return OkHttpUtils.get().url("http://203.0.113.10/pl/rest/appLogin/personAppUpdate").tag(context).params(map).headers(header).build();
+        L.syparams(AppUtils.BASE_URL + "/pl/rest/appLogin/personAppUpdate", map);
+        return OkHttpUtils.get().url(AppUtils.BASE_URL + "/pl/rest/appLogin/personAppUpdate").tag(context).params(map).headers(header).build();
     }
 
     @Override
