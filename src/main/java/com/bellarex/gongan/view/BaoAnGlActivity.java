@@ -334,6 +334,8 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
         page++;
         map.clear();
         map.put("page", "" + page);
+        map.put("startDate", mSharedPreferences.getString("startDate",""));
+        map.put("endDate", mSharedPreferences.getString("endDate",""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "3");

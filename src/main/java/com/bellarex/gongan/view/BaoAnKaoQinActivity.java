@@ -440,6 +440,7 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
         map.put("startDate", mSharedPreferences.getString("startDate", ""));
         map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("companyName", mSharedPreferences.getString("companyName", ""));
         map.put("id", personId);
         map.put("type", "8");
         presenter.loadDetails(this, map);
@@ -455,6 +456,7 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
         map.put("startDate", mSharedPreferences.getString("startDate", ""));
         map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("companyName", mSharedPreferences.getString("companyName", ""));
         map.put("id", personId);
         map.put("type", "8");
         presenter.loadDetails(this, map);

@@ -24,7 +24,7 @@ public class CongyeAdapter extends BaseQuickAdapter<DataPersonCompanyLogEntity,B
     protected void convert(BaseViewHolder helper, DataPersonCompanyLogEntity item) {
         helper.setText(R.id.tv_company_name,item.getCompanyName())
                 .setText(R.id.tv_start_date,item.getStartDate())
-                .setText(R.id.tv_end_date,item.getStartDate());
+                .setText(R.id.tv_end_date,item.getEndDate());
         // "0" shows the end-date row and hides the status label. Any other value, null included,
         // does the reverse. Both branches set both views because holders are reused.
         if("0".equals(item.getWorkStatus())){

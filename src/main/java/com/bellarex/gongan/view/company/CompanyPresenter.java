@@ -68,6 +68,7 @@ public class CompanyPresenter implements CompanyContract.Presenter {
                                map.put("legalPersonContact",PackagesUtils.name1(linfoObject.optString("legalPersonContact").trim()));
                                map.put("companyAddress",PackagesUtils.name1(linfoObject.optString("companyAddress").trim()));
                                map.put("orgId",PackagesUtils.name1(linfoObject.optString("orgId").trim()));
+                               map.put("companyClass",linfoObject.optString("companyClass").trim());
                                list.add(map);
                             }
                             view.onSuccess(list,PackagesUtils.name(nums));

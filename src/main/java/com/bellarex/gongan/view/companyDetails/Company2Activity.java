@@ -176,12 +176,20 @@ public class Company2Activity extends BaseActivity implements CompanyDetailsCont
                 break;
             case R.id.company_jcxxx:
                 //检查信息小（隐患整改）
-                startActivity(BaoAnJcxxxActivity.class);
+                intent = new Intent(Company2Activity.this, BaoAnJcxxxActivity.class);
+                intent.putExtra("companyClass", "2");
+                intent.putExtra("orgId", orgId);
+                intent.putExtra("objType","1");
+                startActivity(intent);
 
                 break;
             case R.id.jiancha:
                 //检查
-                startActivity(BaoAnJianchaSaoMiaoActivity.class);
+                intent = new Intent(Company2Activity.this, BaoAnJianchaSaoMiaoActivity.class);
+                intent.putExtra("objType","1");
+                intent.putExtra("objId",orgId);
+                intent.putExtra("obj",tvCompanyName.getText().toString());
+                startActivity(intent);
                 break;
         }
     }

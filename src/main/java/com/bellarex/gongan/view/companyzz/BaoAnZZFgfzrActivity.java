@@ -401,12 +401,14 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
     }
 
     /**
-     * Follow-up pages send only page, companyClass, orgId and type, without startDate or endDate.
+     * Follow-up pages send the same date filter as the first page.
      */
     private void getMore() {
         page++;
         map.clear();
         map.put("page", page + "");
+        map.put("startDate", mSharedPreferences.getString("startDate",""));
+        map.put("endDate", mSharedPreferences.getString("endDate",""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "11");

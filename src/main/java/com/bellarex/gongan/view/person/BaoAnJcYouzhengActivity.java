@@ -201,7 +201,7 @@ public class BaoAnJcYouzhengActivity extends BaseActivity{
 
                 intent.putExtra( "objType","2" );
                 intent.putExtra( "objId",entity.getId() );
-                intent.putExtra( "objId",entity.getName() );
+                intent.putExtra( "obj",entity.getName() );
 
                 startActivity( intent );
                 break;
