@@ -1,0 +1,18 @@
+package com.bellarex.gongan.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Current time as text.
+ */
+public class DateUtil {
+
+    /**
+     * Now, as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}

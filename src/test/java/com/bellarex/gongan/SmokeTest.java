@@ -1,0 +1,18 @@
+package com.bellarex.gongan;
+
+import com.bellarex.gongan.view.login.LoginActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void loginStarts() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(a.findViewById(R.id.login));
+    }
+}
