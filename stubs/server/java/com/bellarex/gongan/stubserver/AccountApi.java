@@ -51,7 +51,7 @@ final class AccountApi {
                 "update_content", s(record, "update_content"),
                 "force", s(record, "force"),
                 "version", latest,
-                "url_addr", r.filesHead() + s(record, "file"));
+                "url_addr", s(record, "file").isEmpty() ? "" : r.filesHead() + s(record, "file"));
         return new StubServer.Reply("9999", "发现新版本" + latest, data);
     }
 

@@ -162,6 +162,11 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The records in memory, for a test that needs another state of the data. */
+    public JSONObject records() {
+        return data.root;
+    }
+
     /** Stops the server and deletes the uploaded files. */
     public void stop() {
         server.stop(0);
