@@ -159,7 +159,8 @@ final class PersonApi {
                 List<JSONObject> all = new ArrayList<>();
                 for (JSONObject o : objects(arr(p, "duties"))) {
                     if (matches(keyword, o, "dutyName", "workArea", "cusName", "bayName", "contractNumber")
-                            && range.contains(s(o, "workDate"))) {
+                            && range.contains(s(o, "workDate"))
+                            && servedFor(p, r.param("companyName"), s(o, "workDate"))) {
                         all.add(o);
                     }
                 }
@@ -175,6 +176,20 @@ final class PersonApi {
                 throw new StubServer.Fail("type参数错误：" + type);
         }
         return StubServer.Reply.ok(object("entity", entity, "codeStr", codeStr));
+    }
+
+    /** True when the guard worked on that day for a company whose name contains the filter ("" = any). */
+    private static boolean servedFor(JSONObject p, String companyName, String workDate) {
+        if (companyName.isEmpty()) {
+            return true;
+        }
+        for (JSONObject log : objects(arr(p, "logs"))) {
+            if (s(log, "companyName").contains(companyName) && workDate.compareTo(s(log, "startDate")) >= 0
+                    && (s(log, "endDate").isEmpty() || workDate.compareTo(s(log, "endDate")) <= 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JSONObject training(StubData d, String id) {

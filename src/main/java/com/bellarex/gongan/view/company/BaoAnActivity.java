@@ -238,8 +238,8 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String orgId=list.get(position).get("orgId");
                 //跳转到公司界面
-                companyType=list.get(position).get("companyClass");
-                if("2".equals(companyType)){
+                String companyClass=list.get(position).get("companyClass");
+                if("2".equals(companyClass)){
                     Intent intent = new Intent(BaoAnActivity.this, Company2Activity.class);
                     intent.putExtra("orgId",orgId);
                     startActivity(intent);
