@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
+    private int port;
 
     /** FileProvider keeps the roots of the first test's storage in a static cache; each test has its own. */
     @Before
@@ -60,6 +61,17 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stops the server: the app's requests now fail as on a lost network, until {@link #serverBack()}. */
+    protected void serverDown() {
+        port = server.port();
+        server.stop();
+    }
+
+    /** Starts the server again on its old port, with its records loaded afresh. */
+    protected void serverBack() {
+        server = StubServer.start(port);
     }
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds. */
