@@ -30,6 +30,7 @@ public class PersonDetailsPresenter implements PersonDetailsContract.Presenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                view.failLoading("数据加载失败");
             }
 
             @Override
@@ -53,6 +54,7 @@ public class PersonDetailsPresenter implements PersonDetailsContract.Presenter {
                         JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
             }
         });

@@ -29,6 +29,7 @@ public class DutyDetailsPresenter implements DutyDetailsContract.Presenter{
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                view.failLoading("数据加载失败");
             }
 
             @Override
@@ -58,6 +59,7 @@ public class DutyDetailsPresenter implements DutyDetailsContract.Presenter{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.failLoading("数据解析失败");
                 }
             }
         });

@@ -36,6 +36,9 @@ public class CompanyPresenter implements CompanyContract.Presenter {
             public void onError(Call call, Exception e, int id) {
 
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
 
 
             }
@@ -81,6 +84,7 @@ public class CompanyPresenter implements CompanyContract.Presenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
             }
         });

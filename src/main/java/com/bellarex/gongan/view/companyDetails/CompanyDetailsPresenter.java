@@ -34,6 +34,9 @@ public class CompanyDetailsPresenter implements CompanyDetailsContract.Presenter
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -65,6 +68,7 @@ public class CompanyDetailsPresenter implements CompanyDetailsContract.Presenter
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
             }});
     }

@@ -30,6 +30,7 @@ public class CompanyInforDetailsPresenter implements CompanyInforDetailsContract
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                view.failLoading("数据加载失败");
             }
 
             @Override
@@ -51,6 +52,7 @@ public class CompanyInforDetailsPresenter implements CompanyInforDetailsContract
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
             }
         });

@@ -33,6 +33,7 @@ public class DutyPresenter implements DutyContract.Presenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                view.failLoading("数据加载失败");
             }
 
             @Override
@@ -40,7 +41,7 @@ public class DutyPresenter implements DutyContract.Presenter {
                 System.out.println("结果======"+response);
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONObject data = json.optJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     String entity = data.getString("entity");
                     List<PeripheralEntity> list=new ArrayList<>();
                     list.clear();
@@ -53,6 +54,7 @@ public class DutyPresenter implements DutyContract.Presenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.failLoading("数据解析失败");
                 }
             }
         });

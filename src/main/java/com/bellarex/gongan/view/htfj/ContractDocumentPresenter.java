@@ -36,6 +36,9 @@ public class ContractDocumentPresenter implements ContractDocumentContract.Prese
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -63,6 +66,7 @@ public class ContractDocumentPresenter implements ContractDocumentContract.Prese
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
 
             }

@@ -34,6 +34,9 @@ public class InspectPresenter implements InspectContract.Presenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -58,6 +61,7 @@ public class InspectPresenter implements InspectContract.Presenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
 
             }
@@ -72,6 +76,9 @@ public class InspectPresenter implements InspectContract.Presenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -91,6 +98,7 @@ public class InspectPresenter implements InspectContract.Presenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
 
             }
@@ -105,6 +113,9 @@ public class InspectPresenter implements InspectContract.Presenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -124,6 +135,7 @@ public class InspectPresenter implements InspectContract.Presenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
 
             }

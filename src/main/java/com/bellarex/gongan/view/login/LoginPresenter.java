@@ -32,6 +32,9 @@ public class LoginPresenter implements LoginContract.Presenter{
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -56,6 +59,7 @@ public class LoginPresenter implements LoginContract.Presenter{
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
                 }
             }
         });

@@ -32,6 +32,9 @@ public class PersonPresenter implements PersonContract.Presenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -67,6 +70,7 @@ public class PersonPresenter implements PersonContract.Presenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("=================json解析出错");
+                    view.failLoading("数据解析失败");
 
                 }
             }

@@ -34,7 +34,9 @@ public class TousuPresenter  implements TousuContract.Presenter{
         model.update(context, map).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.failLoading("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -53,6 +55,7 @@ public class TousuPresenter  implements TousuContract.Presenter{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.failLoading("数据解析失败");
                 }
             }
         });
@@ -64,7 +67,9 @@ public class TousuPresenter  implements TousuContract.Presenter{
         model.getArea(context, map).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.failLoading("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -88,6 +93,7 @@ public class TousuPresenter  implements TousuContract.Presenter{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.failLoading("数据解析失败");
                 }
             }
         });
@@ -99,7 +105,9 @@ public class TousuPresenter  implements TousuContract.Presenter{
         model.getList(context, map).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.failLoading("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -124,6 +132,7 @@ public class TousuPresenter  implements TousuContract.Presenter{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.failLoading("数据解析失败");
                 }
             }
         });

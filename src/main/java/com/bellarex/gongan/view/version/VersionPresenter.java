@@ -31,7 +31,9 @@ public class VersionPresenter implements VersionContract.Presenter{
         model.getVersion(context).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.failLoading("数据加载失败");
+                if (view != null) {
+                    view.failLoading("数据加载失败");
+                }
             }
 
             @Override
@@ -61,6 +63,7 @@ public class VersionPresenter implements VersionContract.Presenter{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.failLoading("数据解析失败");
                 }
             }
         });
