@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements VersionContract.View
     String url = "";
     /**
      * Set to 1 only while a check started from the version label is pending. This way the result
-     * toast shows for manual checks but not for the automatic check on start.
+     * or failure toast shows for manual checks but not for the automatic check on start.
      */
     int isClick = 0;
 
@@ -223,7 +223,11 @@ public class MainActivity extends BaseActivity implements VersionContract.View
     @Override
     public void failLoading(String message)
     {
-
+        if (isClick == 1)
+        {
+            isClick = 0;
+            T.showShort(this, message);
+        }
     }
 
     @Override
@@ -334,7 +338,11 @@ public class MainActivity extends BaseActivity implements VersionContract.View
             @Override
             public void onDownloadFailed(Exception e)
             {
-
+                if (null != mProgressBar && mProgressBar.isShowing())
+                {
+                    mProgressBar.dismiss();
+                }
+                T.showShort(MainActivity.this, "下载失败");
             }
         });
     }

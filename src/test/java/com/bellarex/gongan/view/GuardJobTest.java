@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
 import com.bellarex.gongan.scan.CaptureActivity;
+import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.view.person.BaoAnJcYouzhengActivity;
 import com.bellarex.gongan.view.person.BaoAnJianchaActivity;
 import com.google.zxing.BarcodeFormat;
@@ -88,6 +89,29 @@ public class GuardJobTest extends AppTest {
         shadowOf(lookup).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         BaoAnJcYouzhengActivity guard = follow(lookup, BaoAnJcYouzhengActivity.class);
         assertEquals("胡伟　37010419720304131X", text(guard, R.id.tv_name));
+
+        // a typed number searched afterwards finds its own guard, not the one scanned before
+        type(lookup, R.id.et_certificate, "鲁01230000");
+        click(lookup, R.id.chazhao);
+        guard = follow(lookup, BaoAnJcYouzhengActivity.class);
+        assertEquals("王明　370102197001021115", text(guard, R.id.tv_name));
+    }
+
+    @Test
+    public void aLookupWithoutAnAnswerOrWithAnUnreadableOneSaysSoAndCanBeRepeated() throws Exception {
+        BaoAnJianchaActivity lookup = lookup();
+        type(lookup, R.id.et_certificate, "鲁01230000");
+        serverDown();
+        click(lookup, R.id.chazhao);
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        serverBack();
+        AppUtils.BASE_URL = server.baseUrl() + "/pl/files/doc/readme.txt?";
+        click(lookup, R.id.chazhao);
+        waitUntil(() -> "数据解析失败".equals(latestToast()));
+        assertNull(shadowOf(lookup).getNextStartedActivity());
+        AppUtils.BASE_URL = server.baseUrl();
+        click(lookup, R.id.chazhao);
+        assertEquals("王明　370102197001021115", text(follow(lookup, BaoAnJcYouzhengActivity.class), R.id.tv_name));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
+import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.view.company.BaoAnActivity;
 import com.bellarex.gongan.view.companyDetails.CompanyActivity;
 import com.bellarex.gongan.view.jiancha.BaoAnJianchaSaoMiaoActivity;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -226,6 +228,60 @@ public class InspectionJobTest extends AppTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         InspectUpdateActivity again = openRow(controller.get(), 1);
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withTheServerDownTheTypesAndTheSubmitSaySoAndTheInspectionIsSentOnceItIsBack() throws Exception {
+        MainActivity main = signIn("admin");
+        click(main, R.id.tv2);
+        BaoAnJianchaActivity lookup = follow(main, BaoAnJianchaActivity.class);
+        type(lookup, R.id.et_idcard, "370102197001021115");
+        click(lookup, R.id.chazhao);
+        BaoAnJcYouzhengActivity guard = follow(lookup, BaoAnJcYouzhengActivity.class);
+        click(guard, R.id.jiancha);
+        BaoAnJianchaSaoMiaoActivity add = follow(guard, BaoAnJianchaSaoMiaoActivity.class);
+
+        serverDown();
+        click(add, R.id.renyuan);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        start(TypeActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        serverBack();
+        chooseType(add, "着装装备检查");
+        type(add, R.id.tv_contant, "着装规范");
+        ShadowToast.reset();
+        serverDown();
+        click(add, R.id.tijiao);
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+
+        serverBack();
+        click(add, R.id.tijiao);
+        waitUntil(() -> "提交成功".equals(latestToast()));
+        JSONObject saved = inspection(server.records().getJSONArray("inspections").size() - 1);
+        assertEquals("着装规范", saved.getString("content"));
+    }
+
+    @Test
+    public void anEditWithoutAnAnswerOrWithAnUnreadableOneClosesTheDialogSaysSoAndCanBeSentAgain() throws Exception {
+        InspectUpdateActivity edit = openRow(openList().get(), 0);
+        type(edit, R.id.tv_contant, "监控设备已检修");
+        serverDown();
+        confirm(edit);
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        serverBack();
+        AppUtils.BASE_URL = server.baseUrl() + "/pl/files/doc/readme.txt?";
+        confirm(edit);
+        waitUntil(() -> "数据解析失败".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+
+        AppUtils.BASE_URL = server.baseUrl();
+        confirm(edit);
+        waitUntil(() -> "修改成功".equals(latestToast()));
+        assertEquals("监控设备已检修", inspection(11).getString("content"));
     }
 
     // ---------------------------------------------------------------- helpers

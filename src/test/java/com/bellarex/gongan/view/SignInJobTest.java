@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
+import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.util.SPUtil;
 import com.bellarex.gongan.view.company.BaoAnActivity;
 import com.bellarex.gongan.view.diaodulist.DutyListActivity;
@@ -73,6 +74,25 @@ public class SignInJobTest extends AppTest {
         click(login, R.id.login);
         waitUntil(() -> "密码错误".equals(latestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSignInWithoutAnAnswerOrWithAnUnreadableOneSaysSoAndCanBeRepeated() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "admin");
+        type(login, R.id.password, "123456");
+        serverDown();
+        click(login, R.id.login);
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        serverBack();
+        // a plain file of the server: the request path lands in its query and the answer is no JSON
+        AppUtils.BASE_URL = server.baseUrl() + "/pl/files/doc/readme.txt?";
+        click(login, R.id.login);
+        waitUntil(() -> "数据解析失败".equals(latestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        AppUtils.BASE_URL = server.baseUrl();
+        click(login, R.id.login);
+        follow(login, MainActivity.class);
     }
 
     @Test
@@ -146,5 +166,18 @@ public class SignInJobTest extends AppTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown instanceof ProgressDialog);
         }
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        JSONObject record = server.records().getJSONObject("appVersion");
+        record.put("version", "1.1");
+        record.put("force", "1");
+        record.put("file", "missing.apk");
+        signIn("admin");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> "下载失败".equals(latestToast()));
+        assertFalse(progress.isShowing());
     }
 }

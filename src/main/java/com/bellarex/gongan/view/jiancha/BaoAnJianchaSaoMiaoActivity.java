@@ -185,6 +185,7 @@ public class BaoAnJianchaSaoMiaoActivity extends BaseActivity implements Inspect
     public void failLoading(String msg) {
 
         LoadPD.close();
+        T.showShort(this, msg);
     }
 
     @Override

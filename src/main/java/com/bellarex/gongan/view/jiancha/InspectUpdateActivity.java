@@ -300,8 +300,8 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
 
     @Override
     public void failLoading(String message) {
-        // Only closes the dialog; no message is shown on failure.
         LoadPD.close();
+        T.showShort(this, message);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellarex.gongan.R;
 import com.bellarex.gongan.util.BaseActivity;
+import com.bellarex.gongan.util.T;
 import com.bellarex.gongan.view.adapter.InspectTypeAdapter;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class TypeActivity extends BaseActivity implements InspectContract.View {
 
     @Override
     public void failLoading(String message) {
-
+        T.showShort(this, message);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void codeMessage(String code, String message) {
-        T.showShort(this,message);
+        // failLoading, which follows with the same message, shows it
     }
 
     @Override
@@ -165,6 +165,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void failLoading(String message) {
-
+        T.showShort(this, message);
     }
 }

@@ -46,8 +46,8 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
     PersonPresenter persenter;
 
     /**
-     * This is empty until a scan returns. After that it is sent with every later search, including
-     * manual ones.
+     * The scanned code, sent with the search a scan starts; the search button clears it, so a
+     * typed number is not overridden by an earlier scan.
      */
     String id = "";
 
@@ -68,7 +68,7 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
 
     @Override
     public void failLoading(String msg) {
-
+        T.showShort( this, msg );
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
 
     @Override
     public void codeMessage(String statusCode, String msg) {
-        T.showShort( this, msg );
+        // failLoading, which follows with the same message, shows it
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
                 finish();
                 break;
             case R.id.chazhao:
-
+                id = "";
                 getDate();
                 break;
             case R.id.iv_ewm:

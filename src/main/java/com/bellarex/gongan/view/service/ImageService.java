@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.bellarex.gongan.model.baoan.DataSecurityPersonInfoEntity;
 import com.bellarex.gongan.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,13 +17,18 @@ public class ImageService extends IntentService {
     private List<DataSecurityPersonInfoEntity> datas;
 
 
+    public ImageService() {
+        super("ImageService");
+    }
+
     public ImageService(String name) {
         super(name);
     }
 
     public void startService(Context context, List<DataSecurityPersonInfoEntity> datas) {
         Intent intent = new Intent(context, ImageService.class);
-        this.datas = datas;
+        // the system runs onHandleIntent on its own instance: the list goes in the Intent
+        intent.putExtra("datas", JSON.toJSONString(datas));
         context.startService(intent);
     }
 
@@ -31,6 +37,7 @@ public class ImageService extends IntentService {
         if (intent == null) {
             return;
         }
+        datas = JSON.parseArray(intent.getStringExtra("datas"), DataSecurityPersonInfoEntity.class);
         handleGirlItemData(datas);
     }
 
