@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -122,6 +123,21 @@ public class CompanySectionsJobTest extends AppTest {
         type(guards, R.id.et_search, "胡伟");
         waitUntil(() -> "1".equals(text(guards, R.id.tv_num)));
         assertEquals("胡伟", this.<DataSecurityPersonInfoEntity>rows(guards, 1).get(0).getName());
+    }
+
+    @Test
+    public void aGuardWithoutPhotoShowsTheDefaultHeadNotThePreviousRowsPhoto() throws Exception {
+        server.records().getJSONArray("persons").getJSONObject(2).remove("photoUrl");
+        BaoAnBaActivity guards = section(company(), R.id.company_ba, BaoAnBaActivity.class);
+        rows(guards, 10);
+        waitUntil(() -> shadowOf(((ImageView) rowChild(guards, 0, R.id.iv_header)).getDrawable())
+                .getCreatedFromResId() != R.mipmap.baoan22);
+        // 胡伟, now without photo, takes the first row's place
+        type(guards, R.id.et_search, "胡伟");
+        waitUntil(() -> "1".equals(text(guards, R.id.tv_num)));
+        settle();
+        ImageView head = (ImageView) rowChild(guards, 0, R.id.iv_header);
+        assertEquals(R.mipmap.baoan22, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     @Test

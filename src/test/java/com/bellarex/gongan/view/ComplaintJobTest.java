@@ -17,6 +17,8 @@ import com.bellarex.gongan.view.tousu.BaoAnTuSuActivity;
 import com.bellarex.gongan.view.tousu.BaoAnTuSuDetailsActivity;
 import com.bellarex.gongan.view.tousu.TousuTypeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -203,6 +205,24 @@ public class ComplaintJobTest extends AppTest {
         assertEquals("已约谈保安公司负责人", text(handled, R.id.tv_result));
     }
 
+    @Test
+    public void aRefreshThatFailsSaysSoAndAStaleRowOpensNothing() throws Exception {
+        BaoAnTuSuActivity list = openList("admin").get();
+        waitUntil(() -> ids(list).size() == 10);
+        View stale = row(list, 0);
+        serverDown();
+        list.findViewById(R.id.tv_chulizhong).performClick();
+        refreshStarts(list);
+        // the old tab's row, still on screen while the refresh is under way, opens nothing
+        stale.performClick();
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        serverBack();
+        click(list, R.id.tv_chulizhong);
+        waitUntil(() -> ids(list).equals(Arrays.asList("ts016", "ts015", "ts014", "ts013")));
+    }
+
     private ActivityController<BaoAnTuSuActivity> openList(String account) throws Exception {
         MainActivity main = signIn(account);
         click(main, R.id.tv4);
@@ -247,6 +267,15 @@ public class ComplaintJobTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the app's queued tasks one at a time until the screen's refresh is under way. */
+    private static void refreshStarts(Activity screen) {
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 100 && refresh.getState() != RefreshState.Refreshing; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RefreshState.Refreshing, refresh.getState());
     }
 
     /** The content of the popup window shown over the activity. */

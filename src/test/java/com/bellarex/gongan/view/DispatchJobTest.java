@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,13 +13,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
+import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.util.IdUtils;
 import com.bellarex.gongan.view.circum.DutyDetailsActivity;
 import com.bellarex.gongan.view.circum.DutyDetailsAdapter;
 import com.bellarex.gongan.view.diaodulist.DutyListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -123,6 +131,52 @@ public class DispatchJobTest extends AppTest {
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 
+    @Test
+    public void aTabThatFailsToLoadSaysSoShowsTheEmptyMarkAndLoadsOnTheNextTry() throws Exception {
+        DutyListActivity list = openList("admin");
+        RecyclerView rows = list.findViewById(R.id.rv_duty);
+        View stale = row(rows, 0);
+        serverDown();
+        list.findViewById(R.id.tv_yichuli).performClick();
+        refreshStarts(list);
+        // the other tab's row, still on screen while the refresh is under way, opens nothing
+        stale.performClick();
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.img_empty).getVisibility());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        serverBack();
+        click(list, R.id.tv_yichuli);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.img_empty).getVisibility());
+    }
+
+    @Test
+    public void aListAnswerWithoutDataEndsTheLoadingAndSaysSo() throws Exception {
+        MainActivity main = signIn("admin");
+        HttpServer busy = answering("{\"code\":\"500\",\"msg\":\"服务器忙\"}");
+        AppUtils.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort();
+        try {
+            click(main, R.id.tv6);
+            DutyListActivity list = follow(main, DutyListActivity.class);
+            waitUntil(() -> "数据解析失败".equals(latestToast()));
+            assertEquals(View.VISIBLE, list.findViewById(R.id.img_empty).getVisibility());
+        } finally {
+            busy.stop(0);
+            AppUtils.BASE_URL = server.baseUrl();
+        }
+    }
+
+    @Test
+    public void detailsThatFailToLoadSaySo() throws Exception {
+        DutyListActivity list = openList("admin");
+        row(list.findViewById(R.id.rv_duty), 0).performClick();
+        serverDown();
+        DutyDetailsActivity details = follow(list, DutyDetailsActivity.class);
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertEquals("", text(details, R.id.tv_title));
+    }
+
     /** Signs in, opens tile tv6 and waits for the first page. */
     private DutyListActivity openList(String account) throws Exception {
         MainActivity main = signIn(account);
@@ -153,6 +207,29 @@ public class DispatchJobTest extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
+    }
+
+    /** Runs the app's queued tasks one at a time until the screen's refresh is under way. */
+    private static void refreshStarts(Activity screen) {
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 100 && refresh.getState() != RefreshState.Refreshing; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+    }
+
+    /** A server answering every request with body: an answer the replacement server never gives. */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
+        return answering;
     }
 
     private static String text(View row, int id) {

@@ -1,9 +1,14 @@
 package com.bellarex.gongan.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
+import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.util.image.ImagePagerActivity;
 import com.bellarex.gongan.view.PersonDetails.PersonJcxxActivity;
 import com.bellarex.gongan.view.PersonDetails.PersonPxActivity;
@@ -18,17 +24,27 @@ import com.bellarex.gongan.view.equi.PersonEquiActivity;
 import com.bellarex.gongan.view.jiancha.BaoAnJianchaSaoMiaoActivity;
 import com.bellarex.gongan.view.person.BaoAnJcYouzhengActivity;
 import com.bellarex.gongan.view.person.BaoAnJianchaActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the guard screen's sections, each opened through the guard screen's own entries. */
@@ -78,6 +94,45 @@ public class GuardSectionsJobTest extends AppTest {
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Collections.singletonList(server.baseUrl() + "/pl/files/" + path),
                 (List<?>) viewer.getSerializableExtra("image_urls"));
+    }
+
+    /** Pulls the section's list down from its top, as a user asks for a refresh. */
+    private void pull(Activity section) {
+        View refresh = section.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    /** Runs the app's queued tasks one at a time until the section's refresh is under way. */
+    private static void refreshStarts(Activity section) {
+        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 100 && refresh.getState() != RefreshState.Refreshing; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+    }
+
+    private static void pickDate(View filter, int field, int year, int month, int day) {
+        filter.findViewById(field).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.dp_birth_date)).updateDate(year, month - 1, day);
+        dialog.findViewById(R.id.tv_birth_confirm).performClick();
+    }
+
+    /** A server answering every request with body: an answer the replacement server never gives. */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
+        return answering;
     }
 
     @Test
@@ -207,5 +262,70 @@ public class GuardSectionsJobTest extends AppTest {
         waitUntil(() -> rewards.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) rewards.findViewById(R.id.rv_susperson)).getAdapter().getItemCount());
         assertNull(latestToast());
+    }
+
+    @Test
+    public void trainingAndRewardsThatFailToRefreshSaySoAStaleRowOpensNothingAndTheyLoadAgain() throws Exception {
+        BaoAnJcYouzhengActivity guard = guard("鲁01230000");
+        PersonPxActivity training = open(guard, R.id.tv_pxxx, PersonPxActivity.class);
+        PersonJcxxActivity rewards = open(guard, R.id.tv_jchengxx, PersonJcxxActivity.class);
+        waitForRows(training, 3);
+        waitForRows(rewards, 2);
+        serverDown();
+        for (Activity section : Arrays.asList(training, rewards)) {
+            View stale = row(section, 0);
+            int toasts = ShadowToast.shownToastCount();
+            pull(section);
+            refreshStarts(section);
+            // the row still on screen while the refresh is under way opens nothing
+            (section == training ? stale.findViewById(R.id.tv_ck) : stale).performClick();
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("数据加载失败", latestToast());
+            assertNull(shadowOf(section).getNextStartedActivity());
+        }
+        serverBack();
+        pull(training);
+        waitForRows(training, 3);
+        pull(rewards);
+        waitForRows(rewards, 2);
+    }
+
+    @Test
+    public void rewardsAndTrainingSendTheDatesPickedInTheFilter() throws Exception {
+        BaoAnJcYouzhengActivity guard = guard("鲁01230000");
+        for (Activity section : Arrays.asList(open(guard, R.id.tv_jchengxx, PersonJcxxActivity.class),
+                open(guard, R.id.tv_pxxx, PersonPxActivity.class))) {
+            settle();
+            click(section, R.id.iv_shaixuan);
+            View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            pickDate(filter, R.id.tv_start_time, 2023, 6, 1);
+            pickDate(filter, R.id.tv_end_time, 2023, 9, 30);
+            // the replacement server ignores dates for these sections: the request the app logs shows what it sent
+            ShadowLog.clear();
+            filter.findViewById(R.id.tv_query).performClick();
+            waitUntil(() -> !ShadowLog.getLogsForTag("gongan").isEmpty());
+            String request = ShadowLog.getLogsForTag("gongan").get(0).msg;
+            assertTrue(request, request.contains("startDate=2023-06-01") && request.contains("endDate=2023-09-30"));
+        }
+    }
+
+    @Test
+    public void trainingRowsWithoutTheirCodeEntryStillShow() throws Exception {
+        BaoAnJcYouzhengActivity guard = guard("鲁01230000");
+        // the second row has no id at all
+        HttpServer answer = answering("{\"code\":\"200\",\"msg\":\"\",\"data\":{\"entity\":["
+                + "{\"id\":\"t001\",\"trainType\":\"岗前培训\",\"status\":\"8\"},{\"trainType\":\"在岗培训\",\"status\":\"11\"}],"
+                + "\"codeStr\":{\"urlHead\":\"\"}}}");
+        AppUtils.BASE_URL = "http://127.0.0.1:" + answer.getAddress().getPort();
+        try {
+            PersonPxActivity training = open(guard, R.id.tv_pxxx, PersonPxActivity.class);
+            waitForRows(training, 2);
+            assertEquals("岗前培训", text(row(training, 0), R.id.tv_train_type));
+            assertEquals("8", text(row(training, 0), R.id.tv_train_num));
+            assertEquals("11", text(row(training, 1), R.id.tv_train_num));
+        } finally {
+            answer.stop(0);
+            AppUtils.BASE_URL = server.baseUrl();
+        }
     }
 }

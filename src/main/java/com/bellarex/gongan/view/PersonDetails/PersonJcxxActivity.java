@@ -325,10 +325,13 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         map.put("id", personId);
         map.put("type", "5");
+        map.put("startDate", mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", mSharedPreferences.getString("endDate", ""));
         presenter.loadDetails(this, map);
     }
 
@@ -339,6 +342,8 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
         map.put("page", "" + page);
         map.put("id", personId);
         map.put("type", "5");
+        map.put("startDate", mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", mSharedPreferences.getString("endDate", ""));
         presenter.loadDetails(this, map);
     }
 
@@ -349,6 +354,7 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }

@@ -91,7 +91,7 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         // Clears the stored start and end dates on every open, before the first refresh is
         // started.
         initData();
-        // The adapter must exist before the first refresh, because onSuccess calls
+        // The adapter must exist before the first refresh, because getRefresh and onSuccess call
         // adapter.notifyDataSetChanged.
         initAdapter();
         initrefreshLayout();
@@ -337,14 +337,17 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
     Map<String, String> map =new HashMap<>();
     private void getRefresh() {
         page = 1;
-        // Cleared before the request so the reloaded first page replaces the old rows. The adapter
-        // is not notified until a response arrives.
+        // Cleared before the request so the reloaded first page replaces the old rows; the adapter
+        // is told at once, so no old row stays on screen for a tap.
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page",page+"");
         map.put("rows",rows+"");
         map.put("id",personId);
         map.put("type","3");
+        map.put("startDate", mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", mSharedPreferences.getString("endDate", ""));
         presenter.loadDetails(PersonPxActivity.this, map);
 
 
@@ -352,13 +355,15 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
 
     private void getMore() {
         // Incremented before the request, e.g. after page 1 the next call asks for page 2 with 10
-        // rows.
+        // rows; failLoading takes it back if the request fails.
         page++;
         map.clear();
         map.put("page",page+"");
         map.put("rows",rows+"");
         map.put("id",personId);
         map.put("type","3");
+        map.put("startDate", mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", mSharedPreferences.getString("endDate", ""));
         presenter.loadDetails(PersonPxActivity.this, map);
 
 
@@ -383,6 +388,7 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -427,14 +433,15 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
     }
 
     /**
-     * Reads urlHead from codeMap, then for each entry with an id parses codeMap[id] as a JSON
-     * object. Its "num" becomes the status and its "trainType" is copied over.
+     * Reads urlHead from codeMap, then for each entry with an id that codeMap holds parses
+     * codeMap[id] as a JSON object. Its "num" becomes the status and its "trainType" is copied
+     * over; an entry codeMap lacks keeps its own status and trainType.
      */
     private void setDate(List<DataTrainInfoEntity> personList, Map<String, Object> codeMap) {
         urlHead =codeMap.get("urlHead")+"";
         for (DataTrainInfoEntity dataTrainInfoEntity :personList){
-            if (dataTrainInfoEntity!=null && !"".equals(dataTrainInfoEntity.getId())){
-                // Concatenation turns a missing entry into the text "null".
+            if (dataTrainInfoEntity!=null && !"".equals(dataTrainInfoEntity.getId())
+                    && codeMap.get(dataTrainInfoEntity.getId())!=null){
                 String trainMapString = codeMap.get(dataTrainInfoEntity.getId())+"";
                 Map<String,Object> trainMap = JSONObject.parseObject(trainMapString,new TypeReference<Map<String,Object>>(){});
                 String trainType =trainMap.get("trainType")+"";

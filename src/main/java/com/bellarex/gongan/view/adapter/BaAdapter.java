@@ -44,7 +44,8 @@ public class BaAdapter extends BaseQuickAdapter<DataSecurityPersonInfoEntity,Bas
         helper.setText(R.id.tv_name,item.getName())
                 .setText(R.id.tv_idcard,item.getIdcard());
         // The photo URL is photoHead followed directly by photoUrl, with no separator. If either
-        // part is empty, no image load is started for the row.
+        // part is empty, no image load is started and the row shows the default head, not the
+        // photo a recycled holder last showed.
         if(AppUtils.isNotEmpty(item.getPhotoUrl()) && AppUtils.isNotEmpty(item.getPhotoHead())){
             ImageView aImageView=(ImageView) helper.getView(R.id.iv_header);
             RequestOptions requestOptions = new RequestOptions();
@@ -52,6 +53,10 @@ public class BaAdapter extends BaseQuickAdapter<DataSecurityPersonInfoEntity,Bas
             requestOptions.placeholder(R.mipmap.baoan22).error(R.mipmap.baoan22);
             Glide.with(context).load(item.getPhotoHead()+item.getPhotoUrl()).apply(requestOptions)
                     .into(aImageView);
+        }else {
+            ImageView aImageView=(ImageView) helper.getView(R.id.iv_header);
+            Glide.with(context).clear(aImageView);
+            aImageView.setImageResource(R.mipmap.baoan22);
         }
 
         // setVisible(false) would only make the view INVISIBLE and keep its space, so GONE is set

@@ -41,14 +41,19 @@ public class ImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         // taps.
         helper.addOnClickListener(R.id.iv_img);
 
-        // Nothing is loaded when urlHead or the item is empty. The URL is the two strings joined
-        // with no separator.
+        // Nothing is loaded when urlHead or the item is empty, and the row shows the layout's
+        // load_fails image, not the picture a recycled holder last showed. The URL is the two
+        // strings joined with no separator.
         if(AppUtils.isNotEmpty(urlHead) && AppUtils.isNotEmpty(item)){
             ImageView aImageView=(ImageView) helper.getView(R.id.iv_img);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.drawable.load_fails).error(R.drawable.load_fails);
             Glide.with(context).load(urlHead+item).apply(requestOptions)
                     .into(aImageView);
+        }else {
+            ImageView aImageView=(ImageView) helper.getView(R.id.iv_img);
+            Glide.with(context).clear(aImageView);
+            aImageView.setImageResource(R.drawable.load_fails);
         }
 
 

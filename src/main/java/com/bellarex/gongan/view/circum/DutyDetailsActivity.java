@@ -103,7 +103,7 @@ public class DutyDetailsActivity extends BaseActivity implements DutyDetailsCont
 
     @Override
     public void failLoading(String msg) {
-
+        T.showShort(this, msg);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bellarex.gongan.R;
 import com.bellarex.gongan.util.BaseActivity;
 import com.bellarex.gongan.util.SPUtil;
 import com.bellarex.gongan.util.SpaceItemDecoration;
+import com.bellarex.gongan.util.T;
 import com.bellarex.gongan.view.circum.DutyDetailsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -107,6 +108,7 @@ public class DutyListActivity extends BaseActivity implements DutyContract.View 
     private void getRefresh() {
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page",page+"");
         map.put("loginId", SPUtil.getUserId(DutyListActivity.this));
@@ -183,11 +185,16 @@ public class DutyListActivity extends BaseActivity implements DutyContract.View 
 
     @Override
     public void failLoading(String faultMsg) {
+        T.showShort(this, faultMsg);
         if (refreshLayout.getState()== RefreshState.Refreshing){
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState()==RefreshState.Loading){
+            page--;
             refreshLayout.finishLoadMore();
+        }
+        if (list.size() == 0) {
+            imgEmpty.setVisibility(View.VISIBLE);
         }
     }
 

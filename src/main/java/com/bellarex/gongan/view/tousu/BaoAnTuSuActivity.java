@@ -87,8 +87,8 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
     private SharedPreferences mSharedPreferences;
     private SharedPreferences.Editor mEditor;
     /**
-     * page is the last page requested; getRefresh sets it to 1 and getMore adds 1 before each
-     * request.
+     * page is the last page asked for; getRefresh sets it to 1 and getMore adds 1 before each
+     * request, which a failed load-more takes back.
      */
     int page = 0, pageCount = 0;
     Map<String, String> map = new HashMap<>();
@@ -494,6 +494,7 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
         page = 1;
         // The list is emptied before the request, so onList appends page 1 to an empty list.
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         // map is shared with getMore and rebuilt from scratch each time. Filters come from
@@ -508,7 +509,8 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
     }
 
     private void getMore() {
-        // page advances before the response. codeMessage does not move it back.
+        // page advances before the response; codeMessage or failLoading moves it back if the
+        // load-more fails, so the next one asks for the same page again.
         page = page + 1;
         map.clear();
         map.put("page", "" + page);
@@ -528,7 +530,13 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
 
     @Override
     public void failLoading(String err) {
-
+        T.showShort(this, err);
+        if (refreshLayout.getState() == RefreshState.Refreshing)
+            refreshLayout.finishRefresh();
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
@@ -557,11 +565,14 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
 
     @Override
     public void codeMessage(String code, String msg) {
-        // On an error code only the spinner is stopped. Rows already loaded stay on screen.
+        // On an error code the spinner is stopped and a failed load-more's page is taken back.
+        // Rows already loaded by earlier pages stay on screen.
         if (refreshLayout.getState() == RefreshState.Refreshing)
             refreshLayout.finishRefresh();
-        if (refreshLayout.getState() == RefreshState.Loading)
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
