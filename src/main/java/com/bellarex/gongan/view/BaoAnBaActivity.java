@@ -235,10 +235,15 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
             @Override
             public void afterTextChanged(Editable editable) {
                 // This runs on every text change, including clearing, so each edit starts a new
-                // refresh with the trimmed keyword.
+                // refresh with the trimmed keyword. A refresh still running asked for an older
+                // keyword: its answer is dropped so that the new one is asked for.
                 ivShanchu.setVisibility(View.VISIBLE);
                 mEditor.putString("keyword", etSearch.getText().toString().trim());
                 mEditor.commit();
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    presenter.model.cancleTasks(BaoAnBaActivity.this);
+                    refreshLayout.finishRefresh();
+                }
                 initrefreshLayout();
             }
         });
@@ -340,6 +345,8 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -349,6 +356,8 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -390,6 +399,7 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
         // emptied list.
         this.page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         map.put("rows", "" + rows);
@@ -406,7 +416,7 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
      * 上拉加载
      */
     private void getMore() {
-        // The page moves forward before the request, and failLoading leaves it there.
+        // The page moves forward before the request, and failLoading steps it back if it fails.
         page++;
         map.clear();
         map.put("page", "" + page);
@@ -458,6 +468,7 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }

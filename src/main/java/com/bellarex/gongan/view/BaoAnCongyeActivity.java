@@ -76,7 +76,8 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
     private View layoutRight;
     private PopupWindow popRight; //右侧
     /**
-     * page stays 0 until the first refresh sets it to 1. getMore only adds one to it.
+     * page stays 0 until the first refresh sets it to 1. getMore adds one to it, and a failed
+     * load-more takes that one back.
      */
     int page = 0, pageCount = 0;
 
@@ -332,6 +333,7 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
         map.put("id", personId);
@@ -369,8 +371,10 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
         T.showShort(this, msg);
         if (refreshLayout.getState() == RefreshState.Refreshing)
             refreshLayout.finishRefresh();
-        if (refreshLayout.getState() == RefreshState.Loading)
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
+        }
     }
 
     @Override

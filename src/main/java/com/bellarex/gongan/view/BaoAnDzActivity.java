@@ -77,7 +77,7 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
     private View layoutRight;
     /**
      * Page counter for the request. getRefresh sets it to 1 and getMore adds one before each
-     * request, so it always names the page just asked for.
+     * request, so it names the page just asked for; a failed load-more takes the one back.
      */
     int page = 0;
     int pageCount = 0;
@@ -288,6 +288,8 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -299,6 +301,8 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -339,6 +343,7 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
         // replaces the old rows instead of adding to them.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         // map is one shared field, rebuilt from scratch for every request and cleared again in
         // onSuccess.
         map.clear();
@@ -384,6 +389,7 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -436,9 +442,9 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
      */
     private void setDate(List<DataServiceCompanyManagerDocumentEntity> dataEntity, Map<String, Map<String, String>> documentMap) {
         // Copies materialType and urlContent from documentMap, keyed by the entity id, into each
-        // entity. Null entities and entities with an empty id are left unchanged.
+        // entity. Null entities and entities with an empty id or none in the map are left unchanged.
         for (DataServiceCompanyManagerDocumentEntity model : dataEntity) {
-            if (model != null && !"".equals(model.getId())) {
+            if (model != null && !"".equals(model.getId()) && documentMap.get(model.getId()) != null) {
                 model.setMaterialType(documentMap.get(model.getId()).get("materialType"));
                 model.setUrlContent(documentMap.get(model.getId()).get("urlContent"));
             }

@@ -283,6 +283,8 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -292,6 +294,8 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -332,6 +336,7 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
         // The list is emptied before the request so page 1 replaces the old results rather than
         // appending to them.
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
 
@@ -379,6 +384,7 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -423,11 +429,12 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
 
     /**
      * Copies shareholderType from mMap onto each entry by id, skipping null entries and entries
-     * whose id is empty.
+     * whose id is empty or has no entry in mMap.
      */
     private void setDate(List<DataServiceCompanyShareholderInfoEntity> mList, Map<String, Map<String, String>> mMap) {
         for (DataServiceCompanyShareholderInfoEntity mDataServiceCompanyShareholderInfoEntity : mList) {
-            if (mDataServiceCompanyShareholderInfoEntity != null && !"".equals(mDataServiceCompanyShareholderInfoEntity.getId())) {
+            if (mDataServiceCompanyShareholderInfoEntity != null && !"".equals(mDataServiceCompanyShareholderInfoEntity.getId())
+                    && mMap.get(mDataServiceCompanyShareholderInfoEntity.getId()) != null) {
                 mDataServiceCompanyShareholderInfoEntity.setShareholderType(mMap.get(mDataServiceCompanyShareholderInfoEntity.getId()).get("shareholderType"));
             }
         }

@@ -262,11 +262,13 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Skip only clears the saved dates. The list keeps its current rows until the next
-                // refresh.
+                // Skip clears the saved and the shown dates. The list keeps its current rows until
+                // the next refresh.
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -276,6 +278,8 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -312,11 +316,12 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
     }
     /**
      * Resets to page 1 and empties the list before the request, so onSuccess appends to an empty
-     * list. The adapter is not notified until a response arrives.
+     * list. The adapter is told at once, so no row of the old list stays on screen.
      */
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         map.put("startDate", mSharedPreferences.getString("startDate",""));
@@ -352,6 +357,7 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
             refreshLayout.finishRefresh();
         }
         if(refreshLayout.getState() == RefreshState.Loading){
+            page--;
             refreshLayout.finishLoadMore();
         }
     }

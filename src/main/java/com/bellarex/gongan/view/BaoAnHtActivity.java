@@ -366,6 +366,7 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
         // Old rows are dropped before the request is sent, so the list stays empty until the
         // response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         map.put("rows", "" + rows);
@@ -410,6 +411,7 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
 
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -452,12 +454,12 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
     }
 
     /**
-     * For each entity with a non-empty id, copies customer, workDate, serviceDate and signTime
-     * from that id's entry in map.
+     * For each entity with a non-empty id that map has an entry for, copies customer, workDate,
+     * serviceDate and signTime from that entry.
      */
     private void setDate(List<DutyContractEntity> list, Map<String, Map<String, String>> map) {
         for (DutyContractEntity entity : list) {
-            if (entity != null && !"".equals(entity.getId())) {
+            if (entity != null && !"".equals(entity.getId()) && map.get(entity.getId()) != null) {
                 entity.setCusId(map.get(entity.getId()).get("customer"));
                 entity.setWorkStartDate(map.get(entity.getId()).get("workDate"));
                 entity.setServiceStartDate(map.get(entity.getId()).get("serviceDate"));

@@ -290,11 +290,13 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the stored dates are cleared, and no reload starts. The list keeps the rows
-                // from the last query.
+                // The stored and shown dates are cleared, and no reload starts. The list keeps the
+                // rows from the last query.
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -305,6 +307,8 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -350,6 +354,7 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
     private void getRefresh() {//下拉
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
         map.put("startDate", mSharedPreferences.getString("startDate", ""));
@@ -394,6 +399,7 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }

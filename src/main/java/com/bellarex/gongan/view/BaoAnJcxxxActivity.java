@@ -156,10 +156,15 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs on every edit, including clearing to empty, so each keystroke stores the
-                // keyword and starts a new refresh.
+                // keyword and starts a new refresh. A refresh still running asked for an older
+                // keyword: its answer is dropped so that the new one is asked for.
                 ivShanchu.setVisibility(View.VISIBLE);
                 mEditor.putString("keyword", etSearch.getText().toString().trim());
                 mEditor.commit();
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    presenter.model.cancleTasks(BaoAnJcxxxActivity.this);
+                    refreshLayout.finishRefresh();
+                }
                 initrefreshLayout();
             }
         });
@@ -350,6 +355,8 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -360,6 +367,8 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 popRight.dismiss();
             }
         });
@@ -406,6 +415,7 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
         // replaces.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
@@ -454,6 +464,7 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
 

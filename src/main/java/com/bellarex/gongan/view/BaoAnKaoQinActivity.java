@@ -206,10 +206,15 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs on every edit, including the clear from ivShanchu, so each change stores
-                // the trimmed text and starts a new refresh.
+                // the trimmed text and starts a new refresh. A refresh still running asked for an
+                // older keyword: its answer is dropped so that the new one is asked for.
                 ivShanchu.setVisibility(View.VISIBLE);
                 mEditor.putString("keyword", etSearch.getText().toString().trim());
                 mEditor.commit();//提交修改
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    presenter.model.cancleTasks(BaoAnKaoQinActivity.this);
+                    refreshLayout.finishRefresh();
+                }
                 initrefreshLayout();//重新访问网络请求
             }
         });
@@ -316,8 +321,8 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
 
     //右面筛选
     private void popRight() {
-        // Builds the filter popup once. Its fields are filled from preferences only here, so later
-        // resets by skip or out leave the shown text as it was.
+        // Builds the filter popup once and fills its fields from preferences; skip and out empty
+        // them again along with the stored values.
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
         tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
         tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
@@ -366,6 +371,9 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();//提交修改
+                tvStartTime.setText("");
+                tvEndTime.setText("");
+                tvCompanyName.setText("");
                 popRight.dismiss();
             }
         });
@@ -376,6 +384,9 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
                 mEditor.putString("startDate", "");
                 mEditor.putString("endDate", "");
                 mEditor.commit();//提交修改
+                tvStartTime.setText("");
+                tvEndTime.setText("");
+                tvCompanyName.setText("");
                 popRight.dismiss();
             }
         });
@@ -405,7 +416,14 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
 
     @Override
     public void failLoading(String string) {
-
+        T.showShort(this, string);
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -435,6 +453,7 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         map.put("keyword", mSharedPreferences.getString("keyword", ""));

@@ -329,6 +329,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
         map.put("id", personId);
@@ -370,6 +371,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
             refreshLayout.finishRefresh();
         }
         if(refreshLayout.getState()== RefreshState.Loading){
+            page--;
             refreshLayout.finishLoadMore();
         }
     }

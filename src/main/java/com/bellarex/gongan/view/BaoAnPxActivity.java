@@ -374,6 +374,7 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
         map.put("rows", "" + rows);
@@ -417,6 +418,7 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -428,17 +430,20 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
 
     /**
      * msg is a JSON array of entities; code is a JSON object with "urlHead" plus one entry per
-     * entity id. If either is empty, the response counts as an empty page with an empty codeMap.
+     * entity id of the page. If either is empty, the response counts as an empty page. A refresh
+     * starts codeMap afresh; a later page adds its entries to those of the rows already listed.
      */
     @Override
     public void onSuccess(String msg, String code) {
         List<DataTrainInfoEntity> listTemp = new ArrayList<>();
-        codeMap = new HashMap<>();
+        if (page == 1 || codeMap == null) {
+            codeMap = new HashMap<>();
+        }
         if (AppUtils.isNotEmpty(msg) && AppUtils.isNotEmpty(code)) {
             listTemp = JSONObject.parseObject(msg, new TypeReference<List<DataTrainInfoEntity>>() {
             });
-            codeMap = JSONObject.parseObject(code, new TypeReference<Map<String, Object>>() {
-            });
+            codeMap.putAll(JSONObject.parseObject(code, new TypeReference<Map<String, Object>>() {
+            }));
         }
         map.clear();
         // An empty page shows "no more" only after page 1, and shows the empty image only when
@@ -472,12 +477,12 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
 
     //解析包安集合数据
     private void setDate(List<DataTrainInfoEntity> listTemp, Map<String, Object> codeMap) {
-        // Every entity whose id is not "" must have an entry in codeMap. The entry's text is
-        // parsed as a JSON object with "trainType" and "num". An empty num is stored as status
-        // "0"; otherwise num is used as is, e.g. "3" stays "3".
+        // Entities whose id is "" or has no entry in codeMap are left as they are. Each entry's
+        // text is parsed as a JSON object with "trainType" and "num". An empty num is stored as
+        // status "0"; otherwise num is used as is, e.g. "3" stays "3".
         urlHead = "" + codeMap.get("urlHead");
         for (DataTrainInfoEntity entity : listTemp) {
-            if (entity != null && !"".equals(entity.getId())) {
+            if (entity != null && !"".equals(entity.getId()) && codeMap.get(entity.getId()) != null) {
                 Map<String, Object> temp = JSONObject.parseObject("" + codeMap.get(entity.getId()), new TypeReference<Map<String, Object>>() {
                 });
                 String trainType = "" + temp.get("trainType");

@@ -26,6 +26,8 @@ import com.bellarex.gongan.view.companyDetails.CompanyActivity;
 import com.bellarex.gongan.view.companyequi.CompanyEquiActivity;
 import com.bellarex.gongan.view.companyequi.ExamCourseSection;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -212,6 +214,65 @@ public class CompanySectionsJobTest extends AppTest {
         assertEquals("黄涛", all.get(10).getName());
     }
 
+    @Test
+    public void aRefreshThatFailsLeavesNoOldRowToScrollOrTap() throws Exception {
+        CompanyActivity company = company();
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_ba, BaoAnBaActivity.class), 10, 0);
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_dz, BaoAnDzActivity.class), 4, R.id.tv_xz);
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_gd, BaoAnGdActivity.class), 3, 0);
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_gl, BaoAnGlActivity.class), 10, 0);
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_ht, BaoAnHtActivity.class), 3, R.id.tv_ck);
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_jcxx, BaoAnJcxxActivity.class), 3, 0);
+        refreshFailsUnderTheUsersHand(section(company, R.id.company_px, BaoAnPxActivity.class), 3, R.id.tv_ck);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
+        CompanyActivity company = company();
+        BaoAnBaActivity guards = section(company, R.id.company_ba, BaoAnBaActivity.class);
+        rows(guards, 10);
+        loadMoreFails(guards);
+        loadMore(guards);
+        assertEquals("高振宇", this.<DataSecurityPersonInfoEntity>rows(guards, 12).get(11).getName());
+
+        BaoAnGlActivity managers = section(company, R.id.company_gl, BaoAnGlActivity.class);
+        rows(managers, 10);
+        loadMoreFails(managers);
+        loadMore(managers);
+        rows(managers, 12);
+    }
+
+    @Test
+    public void aTrainingStillOpensWithItsImagesAfterTheListAskedForMore() throws Exception {
+        BaoAnPxActivity trainings = section(company(), R.id.company_px, BaoAnPxActivity.class);
+        rows(trainings, 3);
+        loadMore(trainings);
+        waitUntil(() -> "没有更多了".equals(latestToast()));
+        rowChild(trainings, 0, R.id.tv_ck).performClick();
+        rows(follow(trainings, BaoAnPxDetailaActivity.class), 1);
+    }
+
+    @Test
+    public void skipEmptiesTheDatesTheFilterShows() throws Exception {
+        CompanyActivity company = company();
+        int[] entries = {R.id.company_ba, R.id.company_dz, R.id.company_gd, R.id.company_gl, R.id.company_jcxx};
+        Class<?>[] sections = {BaoAnBaActivity.class, BaoAnDzActivity.class, BaoAnGdActivity.class,
+                BaoAnGlActivity.class, BaoAnJcxxActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Activity section = section(company, entries[i], sections[i].asSubclass(Activity.class));
+            click(section, R.id.iv_shaixuan);
+            View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            filter.findViewById(R.id.tv_start_time).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((DatePicker) picker.findViewById(R.id.dp_birth_date)).updateDate(2023, 1, 1);
+            picker.findViewById(R.id.tv_birth_confirm).performClick();
+            assertEquals("2023-02-01", ((TextView) filter.findViewById(R.id.tv_start_time)).getText().toString());
+            filter.findViewById(R.id.tv_skip).performClick();
+            click(section, R.id.iv_shaixuan);
+            assertEquals("", ((TextView) filter.findViewById(R.id.tv_start_time)).getText().toString());
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The company screen as a class-"1" row of the company list opens it, after sign-in. */
@@ -285,5 +346,51 @@ public class CompanySectionsJobTest extends AppTest {
         assertTrue(view.getData().getPath().endsWith(name));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", serverFile)), Files.readAllBytes(saved.toPath()));
         assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    /**
+     * With the rows shown the network is lost and the user pulls to refresh; before the failure
+     * comes back he scrolls the list and taps the first row (or its child view {@code tapped}).
+     */
+    private void refreshFailsUnderTheUsersHand(Activity section, int count, int tapped) throws Exception {
+        RecyclerView list = list(section);
+        rows(section, count);
+        View row = row(section, 0);
+        serverDown();
+        swipe(section, 100, 400);
+        // the refresh has emptied the list and its request is on its way
+        for (int i = 0; list.getAdapter().getItemCount() != 0; i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
+        list.scrollBy(0, list.getHeight());
+        (tapped == 0 ? row : row.findViewById(tapped)).performClick();
+        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("数据加载失败", latestToast());
+        assertEquals(0, list.getChildCount());
+        assertNull(shadowOf(section).getNextStartedActivity());
+        serverBack();
+    }
+
+    /** The network is lost while the user loads more: the footer stops, the rows stay, and it comes back. */
+    private void loadMoreFails(Activity section) throws Exception {
+        int shown = list(section).getAdapter().getItemCount();
+        serverDown();
+        loadMore(section);
+        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("数据加载失败", latestToast());
+        assertEquals(shown, list(section).getAdapter().getItemCount());
+        serverBack();
+    }
+
+    private void swipe(Activity activity, int fromY, int toY) {
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

@@ -1,9 +1,14 @@
 package com.bellarex.gongan.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,17 +23,22 @@ import com.bellarex.gongan.view.equi.PersonEquiActivity;
 import com.bellarex.gongan.view.jiancha.BaoAnJianchaSaoMiaoActivity;
 import com.bellarex.gongan.view.person.BaoAnJcYouzhengActivity;
 import com.bellarex.gongan.view.person.BaoAnJianchaActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the guard screen's sections, each opened through the guard screen's own entries. */
@@ -207,5 +217,104 @@ public class GuardSectionsJobTest extends AppTest {
         waitUntil(() -> rewards.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) rewards.findViewById(R.id.rv_susperson)).getAdapter().getItemCount());
         assertNull(latestToast());
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesNoOldRowToScrollOrTap() throws Exception {
+        BaoAnJcYouzhengActivity guard = guard("鲁01230000");
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_congyejilu, BaoAnCongyeActivity.class), 2);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_jianchaxx, BaoAnJcxxxActivity.class), 1);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_kaoqinxx, BaoAnKaoQinActivity.class), 10);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_ksxx, BaoAnKsActivity.class), 2);
+    }
+
+    @Test
+    public void anAttendancePageThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
+        BaoAnKaoQinActivity attendance = open(guard("鲁01230000"), R.id.tv_kaoqinxx, BaoAnKaoQinActivity.class);
+        waitForRows(attendance, 10);
+        serverDown();
+        loadMore(attendance);
+        SmartRefreshLayout refresh = attendance.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("数据加载失败", latestToast());
+        serverBack();
+        loadMore(attendance);
+        waitForRows(attendance, 12);
+    }
+
+    @Test
+    public void aKeywordTypedWhileTheInspectionsRefreshIsTheOneShown() throws Exception {
+        BaoAnJcxxxActivity inspections = open(guard("鲁01230000"), R.id.tv_jianchaxx, BaoAnJcxxxActivity.class);
+        waitForRows(inspections, 1);
+        SmartRefreshLayout refresh = inspections.findViewById(R.id.refreshLayout);
+        type(inspections, R.id.et_search, "王");
+        stepUntil(() -> refresh.getState() == RefreshState.Refreshing);
+        type(inspections, R.id.et_search, "王五");
+        waitUntil(() -> inspections.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+        settle();
+        waitForRows(inspections, 0);
+    }
+
+    @Test
+    public void skipEmptiesTheAttendanceFilterItShows() throws Exception {
+        BaoAnKaoQinActivity attendance = open(guard("鲁01230000"), R.id.tv_kaoqinxx, BaoAnKaoQinActivity.class);
+        click(attendance, R.id.iv_shaixuan);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.tv_company_name)).setText("金盾");
+        filter.findViewById(R.id.tv_start_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.dp_birth_date)).updateDate(2023, 1, 1);
+        picker.findViewById(R.id.tv_birth_confirm).performClick();
+        assertEquals("2023-02-01", text(filter, R.id.tv_start_time));
+        filter.findViewById(R.id.tv_skip).performClick();
+        click(attendance, R.id.iv_shaixuan);
+        assertEquals("", text(filter, R.id.tv_start_time));
+        assertEquals("", text(filter, R.id.tv_company_name));
+    }
+
+    /**
+     * With the rows shown the network is lost and the user pulls to refresh; before the failure
+     * comes back he scrolls the list and taps its first row.
+     */
+    private void refreshFailsUnderTheUsersHand(Activity section, int count) throws Exception {
+        RecyclerView list = section.findViewById(R.id.rv_susperson);
+        waitForRows(section, count);
+        View row = row(section, 0);
+        serverDown();
+        swipe(section, 100, 400);
+        stepUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
+        list.scrollBy(0, list.getHeight());
+        row.performClick();
+        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("数据加载失败", latestToast());
+        assertEquals(0, list.getChildCount());
+        assertNull(shadowOf(section).getNextStartedActivity());
+        serverBack();
+    }
+
+    /** Runs the main looper one task at a time until the condition holds, and nothing after. */
+    private void stepUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /** Scrolls to the end of the list and swipes up, as a user asks for the next page. */
+    private void loadMore(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_susperson);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(activity, 600, 300);
+    }
+
+    private void swipe(Activity activity, int fromY, int toY) {
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }
