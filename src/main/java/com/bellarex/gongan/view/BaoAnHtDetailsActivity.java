@@ -13,6 +13,7 @@ import com.bellarex.gongan.R;
 import com.bellarex.gongan.model.DutyContractEntity;
 import com.bellarex.gongan.util.BaseActivity;
 import com.bellarex.gongan.util.OpenFile;
+import com.bellarex.gongan.util.T;
 import com.bellarex.gongan.view.adapter.HtfjAdapter;
 import com.bellarex.gongan.view.htfj.ContractDocumentContract;
 import com.bellarex.gongan.view.htfj.ContractDocumentPresenter;
@@ -117,7 +118,7 @@ public class BaoAnHtDetailsActivity extends BaseActivity implements ContractDocu
 
     @Override
     public void failLoading(String m) {
-
+        T.showShort(this, m);
     }
 
     @Override

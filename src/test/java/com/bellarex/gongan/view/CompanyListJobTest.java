@@ -19,13 +19,17 @@ import com.bellarex.gongan.R;
 import com.bellarex.gongan.view.company.BaoAnActivity;
 import com.bellarex.gongan.view.companyDetails.Company2Activity;
 import com.bellarex.gongan.view.companyDetails.CompanyActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the company list of home tile 1, its search, filter and paging, and the screen a row opens. */
@@ -119,6 +123,50 @@ public class CompanyListJobTest extends AppTest {
         assertFalse(popup().isShowing());
         pullDown(list);
         waitUntil(() -> count(list) == 10 && "15".equals(text(list, R.id.tv_num)));
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreSaysSoAndTheNextTryLoadsThePage() throws Exception {
+        BaoAnActivity list = openList();
+        View shown = row(list, 0);
+        serverDown();
+        pullDown(list);
+        failed(list);
+        // the list the refresh emptied shows no rows: a row still on screen no longer opens anything
+        shown.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(0, count(list));
+
+        serverBack();
+        pullDown(list);
+        waitUntil(() -> count(list) == 10);
+        serverDown();
+        pullUp(list);
+        failed(list);
+        assertEquals(10, count(list));
+        serverBack();
+        pullUp(list);
+        waitUntil(() -> count(list) > 10);
+        assertEquals("济南长途汽车站", rowName(list, 14));
+    }
+
+    @Test
+    public void datesPickedButNotQueriedLeaveTheNextPageOfTheShownList() throws Exception {
+        BaoAnActivity list = openList();
+        click(list, R.id.iv_shaixuan);
+        View filter = popup().getContentView();
+        pickDate(filter.findViewById(R.id.tv_start_time), 2014, 1, 1);
+        filter.findViewById(R.id.rb_zz).performClick();
+        click(list, R.id.iv_shaixuan);
+        pullUp(list);
+        waitUntil(() -> count(list) == 15);
+    }
+
+    /** Waits for the failure to be told and checks the refresh or load-more has ended. */
+    private void failed(Activity a) throws Exception {
+        ShadowToast.reset();
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).getState());
     }
 
     private BaoAnActivity openList() throws Exception {

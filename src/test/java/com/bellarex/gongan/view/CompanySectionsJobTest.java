@@ -22,6 +22,7 @@ import com.bellarex.gongan.model.DataServiceCompanyShareholderInfoEntity;
 import com.bellarex.gongan.model.DataTrainInfoEntity;
 import com.bellarex.gongan.model.DutyContractEntity;
 import com.bellarex.gongan.util.image.ImagePagerActivity;
+import com.bellarex.gongan.view.companyDetails.Company2Activity;
 import com.bellarex.gongan.view.companyDetails.CompanyActivity;
 import com.bellarex.gongan.view.companyequi.CompanyEquiActivity;
 import com.bellarex.gongan.view.companyequi.ExamCourseSection;
@@ -30,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -176,6 +178,36 @@ public class CompanySectionsJobTest extends AppTest {
     }
 
     @Test
+    public void equipmentKeepsEveryRowOfTheLastGroup() throws Exception {
+        server.records().getJSONArray("companies").getJSONObject(0).put("equipment", new JSONArray());
+        CompanyEquiActivity equipment = section(company(), R.id.company_sb, CompanyEquiActivity.class);
+        waitUntil(() -> equipment.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+        // an answer that closes with a group of two rows and no total row
+        equipment.onSuccess("[" + item("通讯器材", "对讲机") + "," + item("器械", "橡胶警棍") + ","
+                + item("器械", "小计") + "]", "");
+        List<ExamCourseSection> rows = rows(equipment, 5);
+        assertEquals("器械", rows.get(2).header);
+        assertEquals("橡胶警棍", rows.get(3).t.getChildType());
+        assertEquals("小计", rows.get(4).t.getChildType());
+    }
+
+    @Test
+    public void detailsAndContractDocumentsThatFailToLoadSaySo() throws Exception {
+        BaoAnHtActivity contracts = section(company(), R.id.company_ht, BaoAnHtActivity.class);
+        rows(contracts, 3);
+        rowChild(contracts, 0, R.id.tv_ck).performClick();
+        serverDown();
+        follow(contracts, BaoAnHtDetailsActivity.class);
+        failureToast();
+        start(CompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class)
+                .putExtra("orgId", "org01"));
+        failureToast();
+        start(Company2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Company2Activity.class)
+                .putExtra("orgId", "org13"));
+        failureToast();
+    }
+
+    @Test
     public void anEmptySectionShowsTheEmptyImage() throws Exception {
         JSONObject org01 = (JSONObject) server.records().getJSONArray("companies").get(0);
         for (String key : new String[]{"shareholders", "contracts", "equipment"}) {
@@ -213,6 +245,16 @@ public class CompanySectionsJobTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private void failureToast() throws Exception {
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        ShadowToast.reset();
+    }
+
+    private static String item(String type, String child) {
+        return "{\"type_name\":\"" + type + "\",\"child_type\":\"" + child
+                + "\",\"in_num\":\"1\",\"colloect_num\":\"1\",\"scrap_num\":\"0\"}";
+    }
 
     /** The company screen as a class-"1" row of the company list opens it, after sign-in. */
     private CompanyActivity company() throws Exception {

@@ -2,6 +2,7 @@ package com.bellarex.gongan.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +22,14 @@ import com.bellarex.gongan.view.person.BaoAnJianchaActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Collections;
 import java.util.List;
 
+import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +135,26 @@ public class GuardSectionsJobTest extends AppTest {
         waitForRows(equipment, 1);
         assertEquals("对讲机", text(row(equipment, 0), R.id.tv_equi_name));
         assertEquals("2023-02-05", text(row(equipment, 0), R.id.tv_collecting_time));
+    }
+
+    @Test
+    public void equipmentWhoseRefreshFailsShowsTheEmptyImageAndNoStaleRow() throws Exception {
+        PersonEquiActivity equipment = open(guard("鲁01230000"), R.id.tv_shebeixx, PersonEquiActivity.class);
+        waitForRows(equipment, 1);
+        View shown = row(equipment, 0);
+        serverDown();
+        pullDown(equipment);
+        // the user taps the row once the refresh has emptied the list, before its answer is in
+        RecyclerView list = equipment.findViewById(R.id.rv_susperson);
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        shown.performClick();
+        ShadowToast.reset();
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertEquals(View.VISIBLE, equipment.findViewById(R.id.img_empty).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(shadowOf(equipment).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.bellarex.gongan.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -17,15 +19,19 @@ import com.bellarex.gongan.view.companyzz.BaoAnZZDzActivity;
 import com.bellarex.gongan.view.companyzz.BaoAnZZFgfzrActivity;
 import com.bellarex.gongan.view.companyzz.BaoAnZZJichuActivity;
 import com.bellarex.gongan.view.jiancha.BaoAnJianchaSaoMiaoActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
 
 import static com.bellarex.gongan.view.CompanyListJobTest.count;
 import static com.bellarex.gongan.view.CompanyListJobTest.pickDate;
+import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
 import static com.bellarex.gongan.view.CompanyListJobTest.pullUp;
 import static com.bellarex.gongan.view.CompanyListJobTest.row;
 import static com.bellarex.gongan.view.CompanyListJobTest.rowText;
@@ -85,11 +91,7 @@ public class UnitJobTest extends AppTest {
 
     @Test
     public void leadersLoadMoreKeepsTheDateFilterAndAnEmptyRangeShowsTheEmptyImage() throws Exception {
-        JSONArray all = server.records().getJSONArray("companies").getJSONObject(12).getJSONArray("leaders");
-        for (int i = 10; i < 21; i++) {
-            all.add(JSONObject.parseObject("{\"id\":\"ldx" + i + "\",\"leadPerson\":\"队长" + i
-                    + "\",\"leadSex\":\"0\",\"addtime\":\"2023-03-" + i + " 09:30:00\"}"));
-        }
+        addLeaders();
         BaoAnZZFgfzrActivity leaders = section(openUnit(), R.id.company_gl, BaoAnZZFgfzrActivity.class);
         waitUntil(() -> count(leaders) == 10);
         assertEquals("吴艳", rowText(leaders, 1, R.id.tv_name));
@@ -106,6 +108,74 @@ public class UnitJobTest extends AppTest {
         filter(leaders, 2020, 1, 1, 2020, 12, 31);
         waitUntil(() -> leaders.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, count(leaders));
+    }
+
+    @Test
+    public void leadersSurviveAFailedRefreshAndPageOnAfterAFailedLoadMore() throws Exception {
+        addLeaders();
+        BaoAnZZFgfzrActivity leaders = section(openUnit(), R.id.company_gl, BaoAnZZFgfzrActivity.class);
+        waitUntil(() -> count(leaders) == 10);
+        serverDown();
+        pullDown(leaders);
+        refreshStarts(leaders);
+        // the emptied list scrolls without asking for rows it no longer has
+        ((RecyclerView) leaders.findViewById(R.id.rv_susperson)).scrollBy(0, 1000);
+        failed(leaders);
+        assertEquals(0, count(leaders));
+
+        serverBack();
+        addLeaders();
+        pullDown(leaders);
+        waitUntil(() -> count(leaders) == 10);
+        serverDown();
+        pullUp(leaders);
+        failed(leaders);
+        serverBack();
+        addLeaders();
+        pullUp(leaders);
+        waitUntil(() -> count(leaders) > 10);
+        assertEquals("队长20", rowText(leaders, 12, R.id.tv_name));
+    }
+
+    @Test
+    public void serviceAreaDocumentsSurviveAFailedRefreshAndPageOnWithTheShownDates() throws Exception {
+        addAreaDocs(0, 10);
+        BaoAnZZDzActivity docs = section(openUnit(), R.id.company_dz, BaoAnZZDzActivity.class);
+        waitUntil(() -> count(docs) == 10);
+        View shown = row(docs, 0);
+        serverDown();
+        pullDown(docs);
+        refreshStarts(docs);
+        // a row still on screen belongs to the emptied list and downloads nothing
+        shown.findViewById(R.id.tv_xz).performClick();
+        failed(docs);
+        assertEquals(0, count(docs));
+        assertNull(shadowOf(docs).getNextStartedActivity());
+
+        serverBack();
+        addAreaDocs(0, 10);
+        pullDown(docs);
+        waitUntil(() -> count(docs) == 10);
+        // dates picked in the panel but not queried
+        click(docs, R.id.iv_shaixuan);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pickDate(panel.findViewById(R.id.tv_start_time), 2023, 3, 1);
+        pickDate(panel.findViewById(R.id.tv_end_time), 2023, 3, 31);
+        click(docs, R.id.iv_shaixuan);
+        serverDown();
+        pullUp(docs);
+        failed(docs);
+        serverBack();
+        addAreaDocs(0, 10);
+        pullUp(docs);
+        waitUntil(() -> count(docs) > 10);
+        assertEquals(12, count(docs));
+        pullUp(docs);
+        waitUntil(() -> "没有更多了".equals(latestToast()));
+        addAreaDocs(10, 19);
+        pullUp(docs);
+        waitUntil(() -> count(docs) > 12);
+        assertEquals("材料18", rowText(docs, 12, R.id.tv_name));
     }
 
     @Test
@@ -175,6 +245,40 @@ public class UnitJobTest extends AppTest {
         assertEquals("org13", check.getIntent().getStringExtra("objId"));
         assertEquals("1", check.getIntent().getStringExtra("objType"));
         assertEquals("山东省立医院", check.getIntent().getStringExtra("obj"));
+    }
+
+    /** 11 leaders added in March 2023, after the unit's two. */
+    private void addLeaders() {
+        JSONArray all = server.records().getJSONArray("companies").getJSONObject(12).getJSONArray("leaders");
+        for (int i = 10; i < 21; i++) {
+            all.add(JSONObject.parseObject("{\"id\":\"ldx" + i + "\",\"leadPerson\":\"队长" + i
+                    + "\",\"leadSex\":\"0\",\"addtime\":\"2023-03-" + i + " 09:30:00\"}"));
+        }
+    }
+
+    /** Service-area documents added in March 2023, after the unit's two of April and May. */
+    private void addAreaDocs(int from, int to) {
+        JSONArray all = server.records().getJSONArray("companies").getJSONObject(12).getJSONArray("areaDocs");
+        for (int i = from; i < to; i++) {
+            all.add(JSONObject.parseObject("{\"id\":\"adx" + i + "\",\"materialName\":\"材料" + i
+                    + "\",\"materialType\":\"区域材料\",\"url\":\"doc/notice.pdf\",\"addtime\":\"2023-03-"
+                    + (10 + i) + " 09:30:00\"}"));
+        }
+    }
+
+    /** Runs the main looper's tasks up to the refresh the pull asked for, before its answer or a layout. */
+    private static void refreshStarts(Activity screen) {
+        for (int i = 0; i < 20 && count(screen) > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(0, count(screen));
+    }
+
+    /** Waits for the failure to be told and checks the refresh or load-more has ended. */
+    private void failed(Activity screen) throws Exception {
+        ShadowToast.reset();
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).getState());
     }
 
     /** Signs in, finds the unit in the company list and opens its screen from the row. */

@@ -84,6 +84,8 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
     int pageCount=0;
     private String companyType="";
     Map<String, String> map = new HashMap<>();
+    // the filter the shown first page was asked with; later pages ask with the same
+    private Map<String, String> query = new HashMap<>();
     private PopupWindow popRight;
     private View layoutRight;
     private SharedPreferences mSharedPreferences;
@@ -382,6 +384,7 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
     private void getRefresh() {
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page",page+"");
         map.put("keyword",mSharedPreferences.getString("keyword",""));
@@ -389,18 +392,15 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
         map.put("endDate",mSharedPreferences.getString("endDate",""));
         map.put("companyClass",companyType);
         map.put("companyName",mSharedPreferences.getString("companyName",""));
+        query = new HashMap<>(map);
         presenter.loadComList(this,map);
     }
 
     private void getMore() {
         page++;
         map.clear();
+        map.putAll(query);
         map.put("page",page+"");
-        map.put("keyword",mSharedPreferences.getString("keyword",""));
-        map.put("startDate",mSharedPreferences.getString("startDate",""));
-        map.put("endDate",mSharedPreferences.getString("endDate",""));
-        map.put("companyClass",companyType);
-        map.put("companyName",mSharedPreferences.getString("companyName",""));
         presenter.loadComList(this,map);
     }
 
@@ -410,6 +410,14 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
 
     @Override
     public void failLoading(String error) {
+        T.showShort(this, error);
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
@@ -426,6 +434,7 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
             adapter.notifyDataSetChanged();
         } else {
             if (page>1){
+                page--;
                 T.showShort(this, "没有更多了");
             }
             if (this.list.size() == 0) {

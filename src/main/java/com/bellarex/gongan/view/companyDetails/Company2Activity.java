@@ -14,6 +14,7 @@ import com.bellarex.gongan.model.DataCompanyInfoEntity;
 import com.bellarex.gongan.model.DataConfessUnitInfoEntity;
 import com.bellarex.gongan.model.DataServiceCompanyInfoEntity;
 import com.bellarex.gongan.util.BaseActivity;
+import com.bellarex.gongan.util.T;
 import com.bellarex.gongan.view.BaoAnBaActivity;
 import com.bellarex.gongan.view.BaoAnJcxxActivity;
 import com.bellarex.gongan.view.BaoAnJcxxxActivity;
@@ -119,7 +120,7 @@ public class Company2Activity extends BaseActivity implements CompanyDetailsCont
 
     @Override
     public void failLoading(String message) {
-
+        T.showShort(this, message);
     }
 
     @OnClick({R.id.company_gl, R.id.company_jc, R.id.company_gd, R.id.company_dz, R.id.company_sb, R.id.company_px, R.id.company_ba, R.id.company_jcxx, R.id.company_jcxxx, R.id.jiancha})

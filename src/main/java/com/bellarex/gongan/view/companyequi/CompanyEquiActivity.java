@@ -176,7 +176,7 @@ public class CompanyEquiActivity extends BaseActivity implements CompanyInforDet
         }
     }
 
-    // Groups consecutive rows by type_name into sections; the last row is added as its own section.
+    // Groups consecutive rows by type_name into sections; the last group is added after its last row.
     private void setDate(List<Map<String, String>> list) {
         ExamInfoBean.ExamDataBean examDataBean = new ExamInfoBean.ExamDataBean();
         List<ExamInfoBean.ExamDataBean.InfoListBean> infoListBeans = new ArrayList<>();
@@ -213,12 +213,7 @@ public class CompanyEquiActivity extends BaseActivity implements CompanyInforDet
 
             }
             if (i==list.size()-1){
-                examDataBean=new ExamInfoBean.ExamDataBean();
-                infoListBeans=new ArrayList<>();
-                infoListBean.setChildType( infoMap.get("type_name"));
-                infoListBeans.add(infoListBean);
                 examDataBean.setInfoList(infoListBeans);
-                examDataBean.setTitle(infoMap.get("type_name"));
                 beanList.add(examDataBean);
             }
         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellarex.gongan.R;
@@ -27,6 +28,7 @@ public class CompanyEquiActivitydd extends AppCompatActivity implements BaseQuic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group);
+        ButterKnife.bind(this);
         initData();
         initView();
         setListData();

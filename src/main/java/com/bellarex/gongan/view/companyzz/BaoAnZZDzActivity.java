@@ -84,6 +84,9 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
     int page = 0;
     int pageCount = 0;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private CompanyInforDetailsPresenter presenter;
 
     private String companyType;
@@ -179,8 +182,8 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
 
             @Override
             public void refreshPriorityUI(String year, String month, String day,String mHour,String minute) {
-                // The chosen date is kept under startDate or endDate, which getRefresh and getMore
-                // send with the next request. The hour and minute arguments are not used.
+                // The chosen date is kept under startDate or endDate, which the next getRefresh
+                // sends. The hour and minute arguments are not used.
                 String lr = year + "-" + month + "-" + day ;
                 if ("start".equals(flag)) {
                     selectTimeView.setText(lr);
@@ -369,10 +372,11 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
         // page arrives.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
-        map.put("startDate" , mSharedPreferences.getString("startDate",""));
-        map.put("endDate" , mSharedPreferences.getString("endDate",""));
+        map.put("startDate" , startDate = mSharedPreferences.getString("startDate",""));
+        map.put("endDate" , endDate = mSharedPreferences.getString("endDate",""));
         map.put("companyClass" , companyClass);
         map.put("orgId" , orgId);
         // getMore sends the same keys, so both must change together to keep every page from one
@@ -388,8 +392,8 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
         page++;
         map.clear();
         map.put("page", page + "");
-        map.put("startDate" , mSharedPreferences.getString("startDate",""));
-        map.put("endDate" , mSharedPreferences.getString("endDate",""));
+        map.put("startDate" , startDate);
+        map.put("endDate" , endDate);
         map.put("companyClass" , companyClass);
         map.put("orgId" , orgId);
         map.put("type" , "12");
@@ -408,11 +412,12 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
         T.showShort(this, msg);
 
         // This runs for both refresh and load-more failures, so only the running state is
-        // finished.
+        // finished. A failed load-more takes page back, so the next one asks for it again.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -445,9 +450,10 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
             list.addAll(listList);
             adapter.notifyDataSetChanged();
         } else {
-            // An empty response on a later page marks the end. On page 1 it just leaves the list
-            // empty.
+            // An empty response on a later page marks the end and takes page back, so the next
+            // load-more asks for that page again. On page 1 it just leaves the list empty.
             if (page > 1) {
+                page--;
                 T.showShort(this, "没有更多了");
             }
             // The empty image shows only when no rows remain at all, not when a later page comes

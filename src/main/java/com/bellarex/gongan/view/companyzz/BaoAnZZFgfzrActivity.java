@@ -80,6 +80,9 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
     int page = 0;
     int pageCount = 0;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private CompanyInforDetailsPresenter presenter;
     private FgfzrAdapter adapter;
     private String companyType;
@@ -131,12 +134,13 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
     @Override
     public void failLoading(String message) {
         // Whichever spinner is active is stopped, so the refresh header or load-more footer never
-        // stays stuck.
+        // stays stuck. A failed load-more takes page back, so the next one asks for it again.
         T.showShort(this, message);
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
@@ -163,9 +167,11 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
             this.list.addAll(lst);
             adapter.notifyDataSetChanged();
         } else {
-            // The "no more" toast appears only when a follow-up page comes back empty. The empty
-            // image appears only when nothing has loaded at all.
+            // The "no more" toast appears only when a follow-up page comes back empty; page goes
+            // back so the next load-more asks for that page again. The empty image appears only
+            // when nothing has loaded at all.
             if (page > 1) {
+                page--;
                 T.showShort(this, "没有更多了");
             }
             if (this.list.size() == 0) {
@@ -390,10 +396,11 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "11");
@@ -407,8 +414,8 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
         page++;
         map.clear();
         map.put("page", page + "");
-        map.put("startDate", mSharedPreferences.getString("startDate",""));
-        map.put("endDate", mSharedPreferences.getString("endDate",""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "11");

@@ -339,6 +339,7 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
     private void getRefresh() {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         // map is shared by both requests and is cleared before each build and again in onSuccess.
         map.clear();
         map.put("page", "" + page);
@@ -348,7 +349,7 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
     }
 
     /**
-     * page is not decremented on failure, so a failed load skips that page next time.
+     * failLoading takes page back on failure, so the next load-more asks for the failed page again.
      */
     private void getMore() {
         page++;
@@ -377,7 +378,11 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
             refreshLayout.finishLoadMore();
+        }
+        if (list.size() == 0) {
+            imgEmpty.setVisibility(View.VISIBLE);
         }
 
     }
@@ -405,9 +410,10 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
             list.addAll(listdata);
             adapter.notifyDataSetChanged();
         } else {
-            // An empty page after the first means the end of the list; an empty first page shows
-            // the empty image instead.
+            // An empty page after the first means the end of the list and takes page back, so the
+            // next load-more asks for it again; an empty first page shows the empty image instead.
             if (page > 1) {
+                page--;
                 T.showShort(this, "没有更多了");
             }
             if (list.size() == 0) {
