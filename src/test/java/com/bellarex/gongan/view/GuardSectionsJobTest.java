@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -188,6 +189,26 @@ public class GuardSectionsJobTest extends AppTest {
         waitForRows(equipment, 1);
         assertEquals("对讲机", text(row(equipment, 0), R.id.tv_equi_name));
         assertEquals("2023-02-05", text(row(equipment, 0), R.id.tv_collecting_time));
+    }
+
+    @Test
+    public void equipmentWhoseRefreshFailsShowsTheEmptyImageAndNoStaleRow() throws Exception {
+        PersonEquiActivity equipment = open(guard("鲁01230000"), R.id.tv_shebeixx, PersonEquiActivity.class);
+        waitForRows(equipment, 1);
+        View shown = row(equipment, 0);
+        serverDown();
+        pullDown(equipment);
+        // the user taps the row once the refresh has emptied the list, before its answer is in
+        RecyclerView list = equipment.findViewById(R.id.rv_susperson);
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        shown.performClick();
+        ShadowToast.reset();
+        waitUntil(() -> "数据加载失败".equals(latestToast()));
+        assertEquals(View.VISIBLE, equipment.findViewById(R.id.img_empty).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(shadowOf(equipment).getNextStartedActivity());
     }
 
     @Test
