@@ -12,6 +12,9 @@ import com.bellarex.gongan.stubserver.StubServer;
 import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.view.MainActivity;
 import com.bellarex.gongan.view.login.LoginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected StubServer server;
     private int port;
+    private HttpServer answering;
 
     /** FileProvider keeps the roots of the first test's storage in a static cache; each test has its own. */
     @Before
@@ -61,6 +68,9 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (answering != null) {
+            answering.stop(0);
+        }
     }
 
     /** Stops the server: the app's requests now fail as on a lost network, until {@link #serverBack()}. */
@@ -93,6 +103,37 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, and nothing after. */
+    protected static void stepUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /** Runs the app's queued tasks one at a time until the screen's refresh is under way. */
+    protected static void refreshStarts(Activity screen) throws Exception {
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        stepUntil(() -> refresh.getState() == RefreshState.Refreshing);
+    }
+
+    /**
+     * Points the app at a second server that answers every request with body, an answer the
+     * replacement server never gives; it stops with the test.
+     */
+    protected void answering(String body) throws Exception {
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
+        AppUtils.BASE_URL = "http://127.0.0.1:" + answering.getAddress().getPort();
     }
 
     protected <A extends Activity> A start(Class<A> cls, Intent intent) {

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -197,13 +198,11 @@ public class CompanySectionsJobTest extends AppTest {
 
     @Test
     public void equipmentKeepsEveryRowOfTheLastGroup() throws Exception {
-        server.records().getJSONArray("companies").getJSONObject(0).put("equipment", new JSONArray());
-        CompanyEquiActivity equipment = section(company(), R.id.company_sb, CompanyEquiActivity.class);
-        waitUntil(() -> equipment.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+        CompanyActivity company = company();
         // an answer that closes with a group of two rows and no total row
-        equipment.onSuccess("[" + item("通讯器材", "对讲机") + "," + item("器械", "橡胶警棍") + ","
-                + item("器械", "小计") + "]", "");
-        List<ExamCourseSection> rows = rows(equipment, 5);
+        answering("{\"code\":\"200\",\"msg\":\"\",\"data\":{\"entity\":[" + item("通讯器材", "对讲机") + ","
+                + item("器械", "橡胶警棍") + "," + item("器械", "小计") + "],\"codeStr\":\"\"}}");
+        List<ExamCourseSection> rows = rows(section(company, R.id.company_sb, CompanyEquiActivity.class), 5);
         assertEquals("器械", rows.get(2).header);
         assertEquals("橡胶警棍", rows.get(3).t.getChildType());
         assertEquals("小计", rows.get(4).t.getChildType());
@@ -415,12 +414,9 @@ public class CompanySectionsJobTest extends AppTest {
         rows(section, count);
         View row = row(section, 0);
         serverDown();
-        swipe(section, 100, 400);
+        pullDown(section);
         // the refresh has emptied the list and its request is on its way
-        for (int i = 0; list.getAdapter().getItemCount() != 0; i++) {
-            assertTrue(i < 100);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
         list.scrollBy(0, list.getHeight());
         (tapped == 0 ? row : row.findViewById(tapped)).performClick();
@@ -442,13 +438,5 @@ public class CompanySectionsJobTest extends AppTest {
         assertEquals("数据加载失败", latestToast());
         assertEquals(shown, list(section).getAdapter().getItemCount());
         serverBack();
-    }
-
-    private void swipe(Activity activity, int fromY, int toY) {
-        View refresh = activity.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

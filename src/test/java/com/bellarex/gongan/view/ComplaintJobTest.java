@@ -17,8 +17,6 @@ import com.bellarex.gongan.view.tousu.BaoAnTuSuActivity;
 import com.bellarex.gongan.view.tousu.BaoAnTuSuDetailsActivity;
 import com.bellarex.gongan.view.tousu.TousuTypeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -267,15 +265,6 @@ public class ComplaintJobTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the app's queued tasks one at a time until the screen's refresh is under way. */
-    private static void refreshStarts(Activity screen) {
-        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
-        for (int i = 0; i < 100 && refresh.getState() != RefreshState.Refreshing; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(RefreshState.Refreshing, refresh.getState());
     }
 
     /** The content of the popup window shown over the activity. */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,20 +12,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
-import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.util.IdUtils;
 import com.bellarex.gongan.view.circum.DutyDetailsActivity;
 import com.bellarex.gongan.view.circum.DutyDetailsAdapter;
 import com.bellarex.gongan.view.diaodulist.DutyListActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -154,17 +147,11 @@ public class DispatchJobTest extends AppTest {
     @Test
     public void aListAnswerWithoutDataEndsTheLoadingAndSaysSo() throws Exception {
         MainActivity main = signIn("admin");
-        HttpServer busy = answering("{\"code\":\"500\",\"msg\":\"服务器忙\"}");
-        AppUtils.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort();
-        try {
-            click(main, R.id.tv6);
-            DutyListActivity list = follow(main, DutyListActivity.class);
-            waitUntil(() -> "数据解析失败".equals(latestToast()));
-            assertEquals(View.VISIBLE, list.findViewById(R.id.img_empty).getVisibility());
-        } finally {
-            busy.stop(0);
-            AppUtils.BASE_URL = server.baseUrl();
-        }
+        answering("{\"code\":\"500\",\"msg\":\"服务器忙\"}");
+        click(main, R.id.tv6);
+        DutyListActivity list = follow(main, DutyListActivity.class);
+        waitUntil(() -> "数据解析失败".equals(latestToast()));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.img_empty).getVisibility());
     }
 
     @Test
@@ -207,29 +194,6 @@ public class DispatchJobTest extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
-    }
-
-    /** Runs the app's queued tasks one at a time until the screen's refresh is under way. */
-    private static void refreshStarts(Activity screen) {
-        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
-        for (int i = 0; i < 100 && refresh.getState() != RefreshState.Refreshing; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(RefreshState.Refreshing, refresh.getState());
-    }
-
-    /** A server answering every request with body: an answer the replacement server never gives. */
-    private static HttpServer answering(String body) throws Exception {
-        HttpServer answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answering.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        answering.start();
-        return answering;
     }
 
     private static String text(View row, int id) {

@@ -3,10 +3,7 @@ package com.bellarex.gongan.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.bellarex.gongan.AppTest;
 import com.bellarex.gongan.R;
-import com.bellarex.gongan.util.AppUtils;
 import com.bellarex.gongan.util.image.ImagePagerActivity;
 import com.bellarex.gongan.view.PersonDetails.PersonJcxxActivity;
 import com.bellarex.gongan.view.PersonDetails.PersonPxActivity;
@@ -26,7 +22,6 @@ import com.bellarex.gongan.view.person.BaoAnJcYouzhengActivity;
 import com.bellarex.gongan.view.person.BaoAnJianchaActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,16 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
+import static com.bellarex.gongan.view.CompanyListJobTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,43 +91,11 @@ public class GuardSectionsJobTest extends AppTest {
                 (List<?>) viewer.getSerializableExtra("image_urls"));
     }
 
-    /** Pulls the section's list down from its top, as a user asks for a refresh. */
-    private void pull(Activity section) {
-        View refresh = section.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
-    }
-
-    /** Runs the app's queued tasks one at a time until the section's refresh is under way. */
-    private static void refreshStarts(Activity section) {
-        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
-        for (int i = 0; i < 100 && refresh.getState() != RefreshState.Refreshing; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(RefreshState.Refreshing, refresh.getState());
-    }
-
     private static void pickDate(View filter, int field, int year, int month, int day) {
         filter.findViewById(field).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.dp_birth_date)).updateDate(year, month - 1, day);
         dialog.findViewById(R.id.tv_birth_confirm).performClick();
-    }
-
-    /** A server answering every request with body: an answer the replacement server never gives. */
-    private static HttpServer answering(String body) throws Exception {
-        HttpServer answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answering.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        answering.start();
-        return answering;
     }
 
     @Test
@@ -200,9 +161,7 @@ public class GuardSectionsJobTest extends AppTest {
         pullDown(equipment);
         // the user taps the row once the refresh has emptied the list, before its answer is in
         RecyclerView list = equipment.findViewById(R.id.rv_susperson);
-        for (int i = 0; i < 20 && list.getAdapter().getItemCount() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntil(() -> list.getAdapter().getItemCount() == 0);
         shown.performClick();
         ShadowToast.reset();
         waitUntil(() -> "数据加载失败".equals(latestToast()));
@@ -297,7 +256,7 @@ public class GuardSectionsJobTest extends AppTest {
         for (Activity section : Arrays.asList(training, rewards)) {
             View stale = row(section, 0);
             int toasts = ShadowToast.shownToastCount();
-            pull(section);
+            pullDown(section);
             refreshStarts(section);
             // the row still on screen while the refresh is under way opens nothing
             (section == training ? stale.findViewById(R.id.tv_ck) : stale).performClick();
@@ -306,9 +265,9 @@ public class GuardSectionsJobTest extends AppTest {
             assertNull(shadowOf(section).getNextStartedActivity());
         }
         serverBack();
-        pull(training);
+        pullDown(training);
         waitForRows(training, 3);
-        pull(rewards);
+        pullDown(rewards);
         waitForRows(rewards, 2);
     }
 
@@ -335,20 +294,14 @@ public class GuardSectionsJobTest extends AppTest {
     public void trainingRowsWithoutTheirCodeEntryStillShow() throws Exception {
         BaoAnJcYouzhengActivity guard = guard("鲁01230000");
         // the second row has no id at all
-        HttpServer answer = answering("{\"code\":\"200\",\"msg\":\"\",\"data\":{\"entity\":["
+        answering("{\"code\":\"200\",\"msg\":\"\",\"data\":{\"entity\":["
                 + "{\"id\":\"t001\",\"trainType\":\"岗前培训\",\"status\":\"8\"},{\"trainType\":\"在岗培训\",\"status\":\"11\"}],"
                 + "\"codeStr\":{\"urlHead\":\"\"}}}");
-        AppUtils.BASE_URL = "http://127.0.0.1:" + answer.getAddress().getPort();
-        try {
-            PersonPxActivity training = open(guard, R.id.tv_pxxx, PersonPxActivity.class);
-            waitForRows(training, 2);
-            assertEquals("岗前培训", text(row(training, 0), R.id.tv_train_type));
-            assertEquals("8", text(row(training, 0), R.id.tv_train_num));
-            assertEquals("11", text(row(training, 1), R.id.tv_train_num));
-        } finally {
-            answer.stop(0);
-            AppUtils.BASE_URL = server.baseUrl();
-        }
+        PersonPxActivity training = open(guard, R.id.tv_pxxx, PersonPxActivity.class);
+        waitForRows(training, 2);
+        assertEquals("岗前培训", text(row(training, 0), R.id.tv_train_type));
+        assertEquals("8", text(row(training, 0), R.id.tv_train_num));
+        assertEquals("11", text(row(training, 1), R.id.tv_train_num));
     }
 
     @Test
@@ -365,12 +318,12 @@ public class GuardSectionsJobTest extends AppTest {
         BaoAnKaoQinActivity attendance = open(guard("鲁01230000"), R.id.tv_kaoqinxx, BaoAnKaoQinActivity.class);
         waitForRows(attendance, 10);
         serverDown();
-        loadMore(attendance);
+        pullUp(attendance);
         SmartRefreshLayout refresh = attendance.findViewById(R.id.refreshLayout);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         assertEquals("数据加载失败", latestToast());
         serverBack();
-        loadMore(attendance);
+        pullUp(attendance);
         waitForRows(attendance, 12);
     }
 
@@ -413,7 +366,7 @@ public class GuardSectionsJobTest extends AppTest {
         waitForRows(section, count);
         View row = row(section, 0);
         serverDown();
-        swipe(section, 100, 400);
+        pullDown(section);
         stepUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
         list.scrollBy(0, list.getHeight());
@@ -424,29 +377,5 @@ public class GuardSectionsJobTest extends AppTest {
         assertEquals(0, list.getChildCount());
         assertNull(shadowOf(section).getNextStartedActivity());
         serverBack();
-    }
-
-    /** Runs the main looper one task at a time until the condition holds, and nothing after. */
-    private void stepUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            assertTrue(i < 100);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
-    /** Scrolls to the end of the list and swipes up, as a user asks for the next page. */
-    private void loadMore(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_susperson);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        swipe(activity, 600, 300);
-    }
-
-    private void swipe(Activity activity, int fromY, int toY) {
-        View refresh = activity.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

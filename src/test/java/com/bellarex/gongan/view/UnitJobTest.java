@@ -3,7 +3,6 @@ package com.bellarex.gongan.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -264,14 +263,6 @@ public class UnitJobTest extends AppTest {
                     + "\",\"materialType\":\"区域材料\",\"url\":\"doc/notice.pdf\",\"addtime\":\"2023-03-"
                     + (10 + i) + " 09:30:00\"}"));
         }
-    }
-
-    /** Runs the main looper's tasks up to the refresh the pull asked for, before its answer or a layout. */
-    private static void refreshStarts(Activity screen) {
-        for (int i = 0; i < 20 && count(screen) > 0; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(0, count(screen));
     }
 
     /** Waits for the failure to be told and checks the refresh or load-more has ended. */
