@@ -101,9 +101,12 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
      * Request parameters, cleared and rebuilt before each request.
      */
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     /**
      * Filter state is kept in the "work" preferences as keyword, startDate and endDate, and every
-     * request reads it back from there.
+     * refresh reads it back from there.
      */
     private SharedPreferences mSharedPreferences;
     private SharedPreferences.Editor mEditor;
@@ -404,8 +407,8 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
         map.put("page", "" + page);
         map.put("rows", "" + rows);
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "7");
@@ -422,8 +425,8 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
         map.put("page", "" + page);
         map.put("rows", "" + rows);
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "7");

@@ -85,6 +85,9 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
     private SharedPreferences.Editor mEditor;//存储数据
     private CompanyInforDetailsPresenter presenter;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private PopupWindow popRight;
     private String companyType;
     String companyClass;
@@ -348,8 +351,8 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
         // onSuccess.
         map.clear();
         map.put("page", "" + page);
-        map.put("startDate", mSharedPreferences.getString("startDate",""));
-        map.put("endDate", mSharedPreferences.getString("endDate",""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("companyClass", companyClass);
         map.put("orgId",  orgId);
         // type is always "4" for this screen.
@@ -362,8 +365,8 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
         page = page + 1;
         map.clear();
         map.put("page", "" + page);
-        map.put("startDate", mSharedPreferences.getString("startDate",""));
-        map.put("endDate", mSharedPreferences.getString("endDate",""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId",  orgId);
         map.put("type","4");

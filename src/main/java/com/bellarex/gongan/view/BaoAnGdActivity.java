@@ -89,6 +89,9 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
      * response arrives.
      */
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private CompanyInforDetailsPresenter presenter;
 
     @Override
@@ -340,8 +343,8 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
         map.clear();
         map.put("page", page + "");
 
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
 
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
@@ -357,8 +360,8 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
         page++;
         map.clear();
         map.put("page", page + "");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "2");

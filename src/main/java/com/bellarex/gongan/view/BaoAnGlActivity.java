@@ -79,6 +79,9 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
     private SharedPreferences.Editor mEditor;
     private CompanyInforDetailsPresenter presenter;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     String orgId;
     String companyClass;
     private String companyType;
@@ -324,8 +327,8 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
         adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", "" + page);
-        map.put("startDate", mSharedPreferences.getString("startDate",""));
-        map.put("endDate", mSharedPreferences.getString("endDate",""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "3");
@@ -339,8 +342,8 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
         page++;
         map.clear();
         map.put("page", "" + page);
-        map.put("startDate", mSharedPreferences.getString("startDate",""));
-        map.put("endDate", mSharedPreferences.getString("endDate",""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "3");

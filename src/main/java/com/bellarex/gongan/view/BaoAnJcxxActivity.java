@@ -78,6 +78,9 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
     int page = 0;
     int pageCount = 0;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private String companyType;
     private String codeString;
 
@@ -357,8 +360,8 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
         adapter.notifyDataSetChanged();
         map.clear();
         map.put("page", page + "");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         // The type value "8" is sent on every request from this screen.
@@ -371,8 +374,8 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
         page++;
         map.clear();
         map.put("page", page + "");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("type", "8");

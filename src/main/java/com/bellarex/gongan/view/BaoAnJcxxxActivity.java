@@ -57,7 +57,7 @@ import java.util.Map;
 
 /**
  * Paged list screen for a presenter query. The filter values (keyword, startDate, endDate) live in
- * the "work" preferences and are read on every refresh or load-more.
+ * the "work" preferences and are read on every refresh; load-more repeats the refresh's dates.
  */
 public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDetailsContract.View {
     String orgId;
@@ -98,6 +98,9 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
     int page = 0;
     int pageCount = 0;
     Map<String, String> map = new HashMap<String, String>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private String codeString;
 
     @Override
@@ -419,8 +422,8 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
         map.clear();
         map.put("page", page + "");
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("level", level);
@@ -440,8 +443,8 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
         map.clear();
         map.put("page", page + "");
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("companyClass", companyClass);
         map.put("orgId", orgId);
         map.put("level", level);

@@ -77,6 +77,11 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
      * response is handled.
      */
     Map<String, String> map = new HashMap<>();
+    // The dates and company name the shown first page was asked with; getMore asks later pages
+    // with the same.
+    String startDate = "";
+    String endDate = "";
+    String companyName = "";
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.img_empty)
@@ -96,7 +101,7 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     EditText tvCompanyName;
     private View layoutRight;
     /**
-     * Search and filter values live in the "work" preferences file; each request reads them back
+     * Search and filter values live in the "work" preferences file; each refresh reads them back
      * from there, so a value only takes effect after commit().
      */
     private SharedPreferences.Editor mEditor;
@@ -457,9 +462,9 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
         map.clear();
         map.put("page", "" + page);
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
-        map.put("companyName", mSharedPreferences.getString("companyName", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
+        map.put("companyName", companyName = mSharedPreferences.getString("companyName", ""));
         map.put("id", personId);
         map.put("type", "8");
         presenter.loadDetails(this, map);
@@ -473,9 +478,9 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
         map.clear();
         map.put("page", "" + page);
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
-        map.put("companyName", mSharedPreferences.getString("companyName", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
+        map.put("companyName", companyName);
         map.put("id", personId);
         map.put("type", "8");
         presenter.loadDetails(this, map);

@@ -68,6 +68,9 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
     int page = 0;
     int pageCount = 0;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private PopupWindow popRight;
     private View layoutRight;
     TextView tvStartTime, tvEndTime;
@@ -330,8 +333,8 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
         map.put("page", "" + page);
         map.put("id", personId);
         map.put("type", "5");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         presenter.loadDetails(this, map);
     }
 
@@ -342,8 +345,8 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
         map.put("page", "" + page);
         map.put("id", personId);
         map.put("type", "5");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         presenter.loadDetails(this, map);
     }
 

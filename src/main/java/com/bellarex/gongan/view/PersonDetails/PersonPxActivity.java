@@ -335,6 +335,9 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
      * onSuccess.
      */
     Map<String, String> map =new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     private void getRefresh() {
         page = 1;
         // Cleared before the request so the reloaded first page replaces the old rows; the adapter
@@ -346,8 +349,8 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         map.put("rows",rows+"");
         map.put("id",personId);
         map.put("type","3");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         presenter.loadDetails(PersonPxActivity.this, map);
 
 
@@ -362,8 +365,8 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         map.put("rows",rows+"");
         map.put("id",personId);
         map.put("type","3");
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         presenter.loadDetails(PersonPxActivity.this, map);
 
 

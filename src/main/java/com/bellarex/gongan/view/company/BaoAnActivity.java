@@ -84,8 +84,11 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
     int pageCount=0;
     private String companyType="";
     Map<String, String> map = new HashMap<>();
-    // the filter the shown first page was asked with; later pages ask with the same
-    private Map<String, String> query = new HashMap<>();
+    // The filter the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
+    String queriedType = "";
+    String companyName = "";
     private PopupWindow popRight;
     private View layoutRight;
     private SharedPreferences mSharedPreferences;
@@ -388,19 +391,22 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
         map.clear();
         map.put("page",page+"");
         map.put("keyword",mSharedPreferences.getString("keyword",""));
-        map.put("startDate",mSharedPreferences.getString("startDate",""));
-        map.put("endDate",mSharedPreferences.getString("endDate",""));
-        map.put("companyClass",companyType);
-        map.put("companyName",mSharedPreferences.getString("companyName",""));
-        query = new HashMap<>(map);
+        map.put("startDate",startDate = mSharedPreferences.getString("startDate",""));
+        map.put("endDate",endDate = mSharedPreferences.getString("endDate",""));
+        map.put("companyClass",queriedType = companyType);
+        map.put("companyName",companyName = mSharedPreferences.getString("companyName",""));
         presenter.loadComList(this,map);
     }
 
     private void getMore() {
         page++;
         map.clear();
-        map.putAll(query);
         map.put("page",page+"");
+        map.put("keyword",mSharedPreferences.getString("keyword",""));
+        map.put("startDate",startDate);
+        map.put("endDate",endDate);
+        map.put("companyClass",queriedType);
+        map.put("companyName",companyName);
         presenter.loadComList(this,map);
     }
 

@@ -92,6 +92,9 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
      */
     int page = 0, pageCount = 0;
     Map<String, String> map = new HashMap<>();
+    // The dates the shown first page was asked with; getMore asks later pages with the same.
+    String startDate = "";
+    String endDate = "";
     String manageUnitCode1 = "";//所属区域
     String manageUnitCode2 = "";
     private TousuPresenter presenter;
@@ -500,8 +503,8 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
         // map is shared with getMore and rebuilt from scratch each time. Filters come from
         // preferences, not from the views.
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate = mSharedPreferences.getString("startDate", ""));
+        map.put("endDate", endDate = mSharedPreferences.getString("endDate", ""));
         map.put("manageUnitCode1", manageUnitCode1);
         map.put("manageUnitCode2", manageUnitCode2);
         map.put("status", status);
@@ -515,8 +518,8 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
         map.clear();
         map.put("page", "" + page);
         map.put("keyword", mSharedPreferences.getString("keyword", ""));
-        map.put("startDate", mSharedPreferences.getString("startDate", ""));
-        map.put("endDate", mSharedPreferences.getString("endDate", ""));
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("manageUnitCode1", manageUnitCode1);
         map.put("manageUnitCode2", manageUnitCode2);
         map.put("status", status);
