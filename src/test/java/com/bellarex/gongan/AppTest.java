@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +107,55 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    /** Scrolls the list to its end and drags it further up, as a user asks for more rows. */
+    protected static void pullUp(Activity a) {
+        ((RecyclerView) a.findViewById(R.id.rv_susperson)).scrollBy(0, 100000);
+        drag(a, 400, 100);
+    }
+
+
+    /** Drags the list down from its top, as a user asks for a refresh. */
+    protected static void pullDown(Activity a) {
+        ((RecyclerView) a.findViewById(R.id.rv_susperson)).scrollBy(0, -100000);
+        drag(a, 100, 500);
+    }
+
+
+    private static void drag(Activity a, float fromY, float toY) {
+        View layout = a.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+
+    /**
+     * With the rows shown the network is lost and the user pulls to refresh; before the failure
+     * comes back he scrolls the list and taps the first row (or its child view {@code tapped}).
+     */
+    protected void refreshFailsUnderTheUsersHand(Activity section, int count, int tapped) throws Exception {
+        RecyclerView list = section.findViewById(R.id.rv_susperson);
+        waitUntil(() -> list.getAdapter().getItemCount() == count);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        serverDown();
+        pullDown(section);
+        // the refresh has emptied the list and its request is on its way
+        stepUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
+        list.scrollBy(0, list.getHeight());
+        (tapped == 0 ? row : row.findViewById(tapped)).performClick();
+        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("数据加载失败", latestToast());
+        assertEquals(0, list.getChildCount());
+        assertNull(shadowOf(section).getNextStartedActivity());
+        serverBack();
     }
 
     /** Runs the main looper's tasks one at a time until the condition holds, and nothing after. */

@@ -3,10 +3,8 @@ package com.bellarex.gongan.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -214,25 +212,5 @@ public class CompanyListJobTest extends AppTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls the list to its end and drags it further up, as a user asks for more rows. */
-    static void pullUp(Activity a) {
-        ((RecyclerView) a.findViewById(R.id.rv_susperson)).scrollBy(0, 100000);
-        drag(a, 400, 100);
-    }
-
-    /** Drags the list down from its top, as a user asks for a refresh. */
-    static void pullDown(Activity a) {
-        ((RecyclerView) a.findViewById(R.id.rv_susperson)).scrollBy(0, -100000);
-        drag(a, 100, 500);
-    }
-
-    private static void drag(Activity a, float fromY, float toY) {
-        View layout = a.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 }

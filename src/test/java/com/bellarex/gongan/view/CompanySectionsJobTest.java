@@ -45,7 +45,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -403,29 +402,6 @@ public class CompanySectionsJobTest extends AppTest {
         assertTrue(view.getData().getPath().endsWith(name));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", serverFile)), Files.readAllBytes(saved.toPath()));
         assertNull(shadowOf(from).getNextStartedActivity());
-    }
-
-    /**
-     * With the rows shown the network is lost and the user pulls to refresh; before the failure
-     * comes back he scrolls the list and taps the first row (or its child view {@code tapped}).
-     */
-    private void refreshFailsUnderTheUsersHand(Activity section, int count, int tapped) throws Exception {
-        RecyclerView list = list(section);
-        rows(section, count);
-        View row = row(section, 0);
-        serverDown();
-        pullDown(section);
-        // the refresh has emptied the list and its request is on its way
-        stepUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
-        list.scrollBy(0, list.getHeight());
-        (tapped == 0 ? row : row.findViewById(tapped)).performClick();
-        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
-        assertEquals("数据加载失败", latestToast());
-        assertEquals(0, list.getChildCount());
-        assertNull(shadowOf(section).getNextStartedActivity());
-        serverBack();
     }
 
     /** The network is lost while the user loads more: the footer stops, the rows stay, and it comes back. */

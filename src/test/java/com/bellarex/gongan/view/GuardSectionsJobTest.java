@@ -35,8 +35,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
-import static com.bellarex.gongan.view.CompanyListJobTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -307,10 +305,10 @@ public class GuardSectionsJobTest extends AppTest {
     @Test
     public void aRefreshThatFailsLeavesNoOldRowToScrollOrTap() throws Exception {
         BaoAnJcYouzhengActivity guard = guard("鲁01230000");
-        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_congyejilu, BaoAnCongyeActivity.class), 2);
-        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_jianchaxx, BaoAnJcxxxActivity.class), 1);
-        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_kaoqinxx, BaoAnKaoQinActivity.class), 10);
-        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_ksxx, BaoAnKsActivity.class), 2);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_congyejilu, BaoAnCongyeActivity.class), 2, 0);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_jianchaxx, BaoAnJcxxxActivity.class), 1, 0);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_kaoqinxx, BaoAnKaoQinActivity.class), 10, 0);
+        refreshFailsUnderTheUsersHand(open(guard, R.id.tv_ksxx, BaoAnKsActivity.class), 2, 0);
     }
 
     @Test
@@ -355,27 +353,5 @@ public class GuardSectionsJobTest extends AppTest {
         click(attendance, R.id.iv_shaixuan);
         assertEquals("", text(filter, R.id.tv_start_time));
         assertEquals("", text(filter, R.id.tv_company_name));
-    }
-
-    /**
-     * With the rows shown the network is lost and the user pulls to refresh; before the failure
-     * comes back he scrolls the list and taps its first row.
-     */
-    private void refreshFailsUnderTheUsersHand(Activity section, int count) throws Exception {
-        RecyclerView list = section.findViewById(R.id.rv_susperson);
-        waitForRows(section, count);
-        View row = row(section, 0);
-        serverDown();
-        pullDown(section);
-        stepUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(row));
-        list.scrollBy(0, list.getHeight());
-        row.performClick();
-        SmartRefreshLayout refresh = section.findViewById(R.id.refreshLayout);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
-        assertEquals("数据加载失败", latestToast());
-        assertEquals(0, list.getChildCount());
-        assertNull(shadowOf(section).getNextStartedActivity());
-        serverBack();
     }
 }

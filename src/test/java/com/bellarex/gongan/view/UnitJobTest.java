@@ -30,8 +30,6 @@ import java.util.Collections;
 
 import static com.bellarex.gongan.view.CompanyListJobTest.count;
 import static com.bellarex.gongan.view.CompanyListJobTest.pickDate;
-import static com.bellarex.gongan.view.CompanyListJobTest.pullDown;
-import static com.bellarex.gongan.view.CompanyListJobTest.pullUp;
 import static com.bellarex.gongan.view.CompanyListJobTest.row;
 import static com.bellarex.gongan.view.CompanyListJobTest.rowText;
 import static com.bellarex.gongan.view.CompanyListJobTest.text;
