@@ -144,12 +144,7 @@ public class InspectionJobTest extends AppTest {
 
     @Test
     public void aGuardInspectionNeedsATypeAndContentThenShowsInTheGuardsList() throws Exception {
-        MainActivity main = signIn("admin");
-        click(main, R.id.tv2);
-        BaoAnJianchaActivity lookup = follow(main, BaoAnJianchaActivity.class);
-        type(lookup, R.id.et_idcard, "370102197001021115");
-        click(lookup, R.id.chazhao);
-        BaoAnJcYouzhengActivity guard = follow(lookup, BaoAnJcYouzhengActivity.class);
+        BaoAnJcYouzhengActivity guard = guard();
         click(guard, R.id.jiancha);
         BaoAnJianchaSaoMiaoActivity add = follow(guard, BaoAnJianchaSaoMiaoActivity.class);
         int before = server.records().getJSONArray("inspections").size();
@@ -232,12 +227,7 @@ public class InspectionJobTest extends AppTest {
 
     @Test
     public void withTheServerDownTheTypesAndTheSubmitSaySoAndTheInspectionIsSentOnceItIsBack() throws Exception {
-        MainActivity main = signIn("admin");
-        click(main, R.id.tv2);
-        BaoAnJianchaActivity lookup = follow(main, BaoAnJianchaActivity.class);
-        type(lookup, R.id.et_idcard, "370102197001021115");
-        click(lookup, R.id.chazhao);
-        BaoAnJcYouzhengActivity guard = follow(lookup, BaoAnJcYouzhengActivity.class);
+        BaoAnJcYouzhengActivity guard = guard();
         click(guard, R.id.jiancha);
         BaoAnJianchaSaoMiaoActivity add = follow(guard, BaoAnJianchaSaoMiaoActivity.class);
 
@@ -285,6 +275,16 @@ public class InspectionJobTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Signs in and looks up a guard by ID card number, as the home screen's lookup does. */
+    private BaoAnJcYouzhengActivity guard() throws Exception {
+        MainActivity main = signIn("admin");
+        click(main, R.id.tv2);
+        BaoAnJianchaActivity lookup = follow(main, BaoAnJianchaActivity.class);
+        type(lookup, R.id.et_idcard, "370102197001021115");
+        click(lookup, R.id.chazhao);
+        return follow(lookup, BaoAnJcYouzhengActivity.class);
+    }
 
     private ActivityController<BaoAnJcxxxActivity> openList() throws Exception {
         MainActivity main = signIn("admin");
