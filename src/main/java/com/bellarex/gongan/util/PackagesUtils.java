@@ -8,7 +8,7 @@ public class PackagesUtils {
     /**
      * A count: null, "" or "null" becomes "0"; anything else is returned unchanged.
      */
-    public static String name(String text) {
+    public static String countOrZero(String text) {
         if (text == null || "".equals(text) || "null".equals(text)) {
             return "0";
         }
@@ -19,7 +19,7 @@ public class PackagesUtils {
      * A plain text: null or "null" (a JSON null read with optString) becomes ""; anything else is
      * returned unchanged.
      */
-    public static String name1(String text) {
+    public static String textOrEmpty(String text) {
         if (text == null || "null".equals(text)) {
             return "";
         }

@@ -67,14 +67,14 @@ public class CompanyPresenter implements CompanyContract.Presenter {
                                 JSONObject linfoObject = result.optJSONObject(i);
 
                                map.put("id",linfoObject.optString("id").trim());
-                               map.put("companyName", PackagesUtils.name1(linfoObject.optString("companyName").trim()));
-                               map.put("legalPersonContact",PackagesUtils.name1(linfoObject.optString("legalPersonContact").trim()));
-                               map.put("companyAddress",PackagesUtils.name1(linfoObject.optString("companyAddress").trim()));
-                               map.put("orgId",PackagesUtils.name1(linfoObject.optString("orgId").trim()));
+                               map.put("companyName", PackagesUtils.textOrEmpty(linfoObject.optString("companyName").trim()));
+                               map.put("legalPersonContact",PackagesUtils.textOrEmpty(linfoObject.optString("legalPersonContact").trim()));
+                               map.put("companyAddress",PackagesUtils.textOrEmpty(linfoObject.optString("companyAddress").trim()));
+                               map.put("orgId",PackagesUtils.textOrEmpty(linfoObject.optString("orgId").trim()));
                                map.put("companyClass",linfoObject.optString("companyClass").trim());
                                list.add(map);
                             }
-                            view.onSuccess(list,PackagesUtils.name(nums));
+                            view.onSuccess(list,PackagesUtils.countOrZero(nums));
                             view.successLoading();
                         }
                     } else {

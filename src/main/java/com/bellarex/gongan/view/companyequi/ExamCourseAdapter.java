@@ -26,9 +26,9 @@ public class ExamCourseAdapter extends BaseSectionQuickAdapter<ExamCourseSection
         ExamInfoBean.ExamDataBean.InfoListBean infoListBean = item.t;
 
         helper.setText(R.id.tv_child_type, infoListBean.getChildType())
-                .setText(R.id.tv_in_num, PackagesUtils.name(infoListBean.getInNum()))
-                .setText(R.id.tv_colloect_num, PackagesUtils.name(infoListBean.getColloectNum()))
-                .setText(R.id.tv_scrap_num, PackagesUtils.name(infoListBean.getScrapNum()));
+                .setText(R.id.tv_in_num, PackagesUtils.countOrZero(infoListBean.getInNum()))
+                .setText(R.id.tv_colloect_num, PackagesUtils.countOrZero(infoListBean.getColloectNum()))
+                .setText(R.id.tv_scrap_num, PackagesUtils.countOrZero(infoListBean.getScrapNum()));
 
         if ("小计".equals(infoListBean.getChildType())){
             helper.setBackgroundColor(R.id.ll_title,Color.parseColor("#dfe4ee"));

@@ -18,7 +18,7 @@ public class DutyAdapter extends BaseQuickAdapter<PeripheralEntity, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, PeripheralEntity item) {
         helper.setText(R.id.tv_name, item.getTitie())
-                .setText(R.id.tv_num, PackagesUtils.name(item.getAcceptNum())+"/"+PackagesUtils.name(item.getNum()))
+                .setText(R.id.tv_num, PackagesUtils.countOrZero(item.getAcceptNum())+"/"+PackagesUtils.countOrZero(item.getNum()))
                 .setText(R.id.tv_address, item.getAddress())
                 .setText(R.id.tv_time, item.getAddtime());
     }
