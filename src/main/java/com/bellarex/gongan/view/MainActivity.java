@@ -54,17 +54,17 @@ public class MainActivity extends BaseActivity implements VersionContract.View
 {
 
     @BindView(R.id.tv1)
-    LinearLayout tv1;
+    LinearLayout companyTile;
     @BindView(R.id.tv2)
-    LinearLayout tv2;
+    LinearLayout guardTile;
     @BindView(R.id.tv3)
-    LinearLayout tv3;
+    LinearLayout inspectionTile;
     @BindView(R.id.tv4)
-    LinearLayout tv4;
+    LinearLayout complaintTile;
     @BindView(R.id.tv5)
-    LinearLayout tv5;
+    LinearLayout nearbyTile;
     @BindView(R.id.tv6)
-    LinearLayout tv6;
+    LinearLayout dispatchTile;
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.company)
@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity implements VersionContract.View
     // 下载进度框
     ProgressDialog mProgressBar;
     /**
-     * File name of the downloaded package, saved under APP_PATH_ROOT.
+     * File name of the downloaded package, saved under downloadDir.
      */
     final String fileName = "gongan.apk";
     /**
      * Set only after the requested permissions are granted, just before download starts.
      */
-    String APP_PATH_ROOT = "";
+    String downloadDir = "";
     /**
      * Download address taken from the latest version response. download reads it later.
      */
@@ -237,11 +237,11 @@ public class MainActivity extends BaseActivity implements VersionContract.View
     }
 
     @Override
-    public void onUpdate(String version_code, Map<String, String> verMap)
+    public void onUpdate(String code, Map<String, String> verMap)
     {
         // Updates only when the code is "9999" and the server's version string differs from the
         // installed one. A newer, older or missing server version all count as different.
-        if ("9999".equals(version_code) && !Utils.getVersionNo(this).equals(verMap.get("version")))
+        if ("9999".equals(code) && !Utils.getVersionNo(this).equals(verMap.get("version")))
         {
             url = verMap.get("url_addr");
             // A null or empty "url_addr" skips the update completely.
@@ -286,11 +286,11 @@ public class MainActivity extends BaseActivity implements VersionContract.View
                 .subscribe(new Consumer<Boolean>()
                 {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception
+                    public void accept(Boolean granted) throws Exception
                     {
-                        if (aBoolean)
+                        if (granted)
                         {
-                            APP_PATH_ROOT = FileUtil.getRootPath(MainActivity.this).getAbsolutePath() + File.separator + "gongan";
+                            downloadDir = FileUtil.getRootPath(MainActivity.this).getAbsolutePath() + File.separator + "gongan";
                             download();
                         }
                     }
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements VersionContract.View
         mProgressBar.setMax(100);
         mProgressBar.show();
         mProgressBar.setCancelable(false);
-        DownloadUtil.get().download(url, APP_PATH_ROOT, fileName, new DownloadUtil.OnDownloadListener()
+        DownloadUtil.get().download(url, downloadDir, fileName, new DownloadUtil.OnDownloadListener()
         {
             @Override
             public void onDownloadSuccess(File file)

@@ -52,8 +52,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv1, "field 'tv1' and method 'onViewClicked'");
-    target.tv1 = Utils.castView(view, R.id.tv1, "field 'tv1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv1, "field 'companyTile' and method 'onViewClicked'");
+    target.companyTile = Utils.castView(view, R.id.tv1, "field 'companyTile'", LinearLayout.class);
     view2131231208 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv2, "field 'tv2' and method 'onViewClicked'");
-    target.tv2 = Utils.castView(view, R.id.tv2, "field 'tv2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv2, "field 'guardTile' and method 'onViewClicked'");
+    target.guardTile = Utils.castView(view, R.id.tv2, "field 'guardTile'", LinearLayout.class);
     view2131231209 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv3, "field 'tv3' and method 'onViewClicked'");
-    target.tv3 = Utils.castView(view, R.id.tv3, "field 'tv3'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv3, "field 'inspectionTile' and method 'onViewClicked'");
+    target.inspectionTile = Utils.castView(view, R.id.tv3, "field 'inspectionTile'", LinearLayout.class);
     view2131231210 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv4, "field 'tv4' and method 'onViewClicked'");
-    target.tv4 = Utils.castView(view, R.id.tv4, "field 'tv4'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv4, "field 'complaintTile' and method 'onViewClicked'");
+    target.complaintTile = Utils.castView(view, R.id.tv4, "field 'complaintTile'", LinearLayout.class);
     view2131231211 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv5, "field 'tv5' and method 'onViewClicked'");
-    target.tv5 = Utils.castView(view, R.id.tv5, "field 'tv5'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv5, "field 'nearbyTile' and method 'onViewClicked'");
+    target.nearbyTile = Utils.castView(view, R.id.tv5, "field 'nearbyTile'", LinearLayout.class);
     view2131231212 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv6, "field 'tv6' and method 'onViewClicked'");
-    target.tv6 = Utils.castView(view, R.id.tv6, "field 'tv6'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv6, "field 'dispatchTile' and method 'onViewClicked'");
+    target.dispatchTile = Utils.castView(view, R.id.tv6, "field 'dispatchTile'", LinearLayout.class);
     view2131231213 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,12 +126,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.name = null;
     target.company = null;
     target.tvExit = null;
-    target.tv1 = null;
-    target.tv2 = null;
-    target.tv3 = null;
-    target.tv4 = null;
-    target.tv5 = null;
-    target.tv6 = null;
+    target.companyTile = null;
+    target.guardTile = null;
+    target.inspectionTile = null;
+    target.complaintTile = null;
+    target.nearbyTile = null;
+    target.dispatchTile = null;
 
     view2131231293.setOnClickListener(null);
     view2131231293 = null;
