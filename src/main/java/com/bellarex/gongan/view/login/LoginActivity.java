@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class LoginActivity extends BaseActivity implements LoginContract.View {
     LoginPresenter presenter;
-    String USERNAME, PASSWORD;
+    String usernameText, passwordText;
     Map<String, String> map = new HashMap<>();
 
     @BindView(R.id.username)
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     protected void initView() {
         presenter = new LoginPresenter(this, this);
-        getCreamer();
+        askPermissions();
     }
 
     @Override
@@ -69,11 +69,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 startActivity(action);
                 break;
             case R.id.login:
-                USERNAME = username.getText().toString().trim();
-                PASSWORD = password.getText().toString().trim();
-                if (judeSpace()) {
-                    map.put("username", USERNAME);
-                    map.put("password", PASSWORD);
+                usernameText = username.getText().toString().trim();
+                passwordText = password.getText().toString().trim();
+                if (checkInput()) {
+                    map.put("username", usernameText);
+                    map.put("password", passwordText);
                     map.put("version", Utils.getVersionNo(this));
                     presenter.loadDetails(this,map);
                 }
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         }
     }
 
-    private void getCreamer() {
+    private void askPermissions() {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.request(
                 Manifest.permission.CAMERA,
@@ -96,17 +96,16 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
-                granted.booleanValue();
             }
         });
     }
 
-    private boolean judeSpace() {
-        if (TextUtils.isEmpty(USERNAME)) {
+    private boolean checkInput() {
+        if (TextUtils.isEmpty(usernameText)) {
             T.showShort(this, "请输入您的账号");
             return false;
         }
-        if (TextUtils.isEmpty(PASSWORD)) {
+        if (TextUtils.isEmpty(passwordText)) {
             T.showShort(this, "请输入您的密码");
             return false;
         }
@@ -137,8 +136,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 System.out.println("=========="+IdUtils.USER.getAccount());
             }
             if(CommUtils.isNotEmpty(org)){
-                Map<String, String> org_obj = JSONObject.parseObject(org, new TypeReference<Map<String, String>>() {});
-                String departName= org_obj.get("departname");
+                Map<String, String> orgMap = JSONObject.parseObject(org, new TypeReference<Map<String, String>>() {});
+                String departName= orgMap.get("departname");
                  SPUtil.putString(this,"departname",departName);
             }
 
