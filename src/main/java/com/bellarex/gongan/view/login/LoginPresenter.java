@@ -48,9 +48,7 @@ public class LoginPresenter implements LoginContract.Presenter{
                     if (code.equals("200") && AppUtils.isNotEmpty(jsonObject.getJSONObject("data"))) {
                         //数据处理
 
-                        String data = jsonObject.getString("data");
-
-                        view.onSuccess(data);
+                        view.onSuccess(jsonObject.getString("data"));
                         view.successLoading();
                     } else {
                         view.codeMessage(code,msg);

@@ -17,7 +17,7 @@ public class VersionContract {
 
     public interface View extends IBaseView {
 
-        void onSuccess(String str);// 版本更新成功
+        void onSuccess(String message);// 版本更新成功
 
         void onUpdate(String code, Map<String, String> map);// 版本更新
 

@@ -16,7 +16,6 @@ public class VersionPresenter implements VersionContract.Presenter{
 
     public VersionContract.Model model;
     public VersionContract.View view;
-    private String imgUrl;
     private Context context;
 
     public VersionPresenter(Context context, VersionContract.View view) {
@@ -44,9 +43,7 @@ public class VersionPresenter implements VersionContract.Presenter{
                     String code = json.optString("code");
                     String msg = json.optString("msg");
                     if (code.equals("200")) {
-                        JSONObject json_data = json.getJSONObject("data");
-                        String str_msg = json_data.optString("msg");
-                        view.onSuccess(str_msg);
+                        view.onSuccess(json.getJSONObject("data").optString("msg"));
                         view.successLoading();
                     }else if(code.equals("9999")){
                         JSONObject resultJson = json.getJSONObject("data");
