@@ -38,11 +38,11 @@ public class ImageService extends IntentService {
             return;
         }
         datas = JSON.parseArray(intent.getStringExtra("datas"), DataSecurityPersonInfoEntity.class);
-        handleGirlItemData(datas);
+        preloadPhotos(datas);
     }
 
     // Preloads every photo into the image cache, then posts the list (or "finish" when empty)
-    private void handleGirlItemData(List<DataSecurityPersonInfoEntity> data) {
+    private void preloadPhotos(List<DataSecurityPersonInfoEntity> data) {
         if (data.size() == 0) {
             EventBus.getDefault().post("finish");
             return;
