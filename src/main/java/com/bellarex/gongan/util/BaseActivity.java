@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_title_bar);
-        ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
+        ViewGroup content = findViewById(R.id.base_content);
         getLayoutInflater().inflate(setLayoutContent(savedInstanceState), content, true);
         ButterKnife.bind(this);
         mContext = this;

@@ -45,8 +45,8 @@ public class ImagePagerActivity extends Activity {
             index = 0;
         }
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        indicator = (TextView) findViewById(R.id.indicator);
+        ViewPager pager = findViewById(R.id.pager);
+        indicator = findViewById(R.id.indicator);
         pager.setAdapter(new ImagePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -43,7 +43,7 @@ public class BirthDateDialog extends Dialog {
         }
 
         ((TextView) findViewById(R.id.tv_birth_title)).setText(title);
-        datePicker = (DatePicker) findViewById(R.id.dp_birth_date);
+        datePicker = findViewById(R.id.dp_birth_date);
         if (year <= 0 || month < 1 || month > 12 || day < 1 || day > 31) {
             Calendar today = Calendar.getInstance();
             year = today.get(Calendar.YEAR);
