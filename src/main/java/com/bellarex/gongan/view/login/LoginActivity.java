@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         switch (view.getId()) {
             case R.id.btn_xieyi:
                 Intent action = new Intent();
-                action.setAction("android.intent.action.VIEW");
+                action.setAction(Intent.ACTION_VIEW);
                 Uri contentUrl = Uri.parse("https://app.example/privacy/qwgl.html");
                 action.setData(contentUrl);
                 startActivity(action);
