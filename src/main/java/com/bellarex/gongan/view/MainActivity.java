@@ -162,13 +162,13 @@ public class MainActivity extends BaseActivity implements VersionContract.View
                 startActivity(new Intent(this, DutyListActivity.class));
                 break;
             case R.id.tv_exit:
-                getExit();
+                confirmExit();
                 break;
         }
     }
 
 
-    private void getExit()
+    private void confirmExit()
     {
         new AlertDialog.Builder(this).setTitle("提示").setMessage("是否退出当前账号！")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener()
