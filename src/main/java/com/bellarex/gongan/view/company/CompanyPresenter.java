@@ -48,12 +48,12 @@ public class CompanyPresenter implements CompanyContract.Presenter {
 
                 System.out.println("结果======"+response);
                 try {
-                    JSONObject jb = new JSONObject(response);
-                    String code = jb.optString("code");
-                    String msg = jb.optString("msg");
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
+                    String msg = json.optString("msg");
 
                     if (code.equals("200")) {
-                        JSONObject data=jb.getJSONObject("data");
+                        JSONObject data=json.getJSONObject("data");
                         JSONArray result=data.optJSONArray("companyList");
                         String nums=data.getString("nums");
 
@@ -64,14 +64,14 @@ public class CompanyPresenter implements CompanyContract.Presenter {
 
                                 //集合需要放在循环里，不然每次只能添加最后一个数据
                                 Map<String,String > map=new HashMap<String, String>();
-                                JSONObject linfoObject = result.optJSONObject(i);
+                                JSONObject company = result.optJSONObject(i);
 
-                               map.put("id",linfoObject.optString("id").trim());
-                               map.put("companyName", PackagesUtils.name1(linfoObject.optString("companyName").trim()));
-                               map.put("legalPersonContact",PackagesUtils.name1(linfoObject.optString("legalPersonContact").trim()));
-                               map.put("companyAddress",PackagesUtils.name1(linfoObject.optString("companyAddress").trim()));
-                               map.put("orgId",PackagesUtils.name1(linfoObject.optString("orgId").trim()));
-                               map.put("companyClass",linfoObject.optString("companyClass").trim());
+                               map.put("id",company.optString("id").trim());
+                               map.put("companyName", PackagesUtils.name1(company.optString("companyName").trim()));
+                               map.put("legalPersonContact",PackagesUtils.name1(company.optString("legalPersonContact").trim()));
+                               map.put("companyAddress",PackagesUtils.name1(company.optString("companyAddress").trim()));
+                               map.put("orgId",PackagesUtils.name1(company.optString("orgId").trim()));
+                               map.put("companyClass",company.optString("companyClass").trim());
                                list.add(map);
                             }
                             view.onSuccess(list,PackagesUtils.name(nums));
