@@ -199,7 +199,7 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
-    public void getDate(String s, TextView date) {
+    public void getDate(String flag, TextView date) {
         DisplayMetrics metric = new DisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
@@ -214,7 +214,7 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
             @Override
             public void refreshPriorityUI(String year, String month, String day, String hour, String minute) {
                 String times=year+"-"+month+"-"+day;
-                if ("start".equals(s)){
+                if ("start".equals(flag)){
                     date.setText(times);
                     mEditor.putString("startDate",times);
                 }else {
@@ -263,7 +263,7 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
             String[] ymdTextArr = text.split(expression);
             int index = 0;
             for (String string : ymdTextArr) {
-                ymd[index] = Integer.valueOf(string);
+                ymd[index] = Integer.parseInt(string);
                 index++;
             }
         }
@@ -325,8 +325,7 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
         query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s3 = tvCompanyName.getText() + "";
-                mEditor.putString("companyName",s3);
+                mEditor.putString("companyName",tvCompanyName.getText() + "");
                 mEditor.commit();
                 refreshLayout.autoRefresh();
                 popRight.dismiss();
