@@ -235,8 +235,8 @@ public class Company2Activity extends BaseActivity implements CompanyDetailsCont
      * Only the exact text "2" maps to 自招保安公司. Everything else, including "null" and "", maps to
      * 保安服务公司.
      */
-    private String getServiceTypeStr(String obt){
-        if("2".equals(obt)){
+    private String getServiceTypeStr(String serviceType){
+        if("2".equals(serviceType)){
             return "自招保安公司";
         }else{
             return "保安服务公司";

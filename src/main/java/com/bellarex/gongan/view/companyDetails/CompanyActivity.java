@@ -265,8 +265,8 @@ public class CompanyActivity extends BaseActivity implements CompanyDetailsContr
     /**
      * Same mapping as in Company2Activity. Only the exact text "2" yields 自招保安公司.
      */
-    private String getServiceTypeStr(String obt){
-        if("2".equals(obt)){
+    private String getServiceTypeStr(String serviceType){
+        if("2".equals(serviceType)){
             return "自招保安公司";
         }else{
             return "保安服务公司";

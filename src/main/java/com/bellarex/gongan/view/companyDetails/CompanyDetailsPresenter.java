@@ -47,10 +47,10 @@ public class CompanyDetailsPresenter implements CompanyDetailsContract.Presenter
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("msg");
                     if (code.equals("200")) {
-                        JSONObject json = jsonObject.getJSONObject("data");
-                        String type = json.getString("companyClass");
-                        String company = json.getString("company");
-                        String serviceCompany = json.getString("serviceCompany");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String type = data.getString("companyClass");
+                        String company = data.getString("company");
+                        String serviceCompany = data.getString("serviceCompany");
                         DataCompanyInfoEntity dataCompanyInfoEntity = com.alibaba.fastjson.JSONObject.parseObject(company, DataCompanyInfoEntity.class);
                         // companyClass "2" carries a DataConfessUnitInfoEntity, every other class a DataServiceCompanyInfoEntity
                         if ("2".equals(type)){
