@@ -192,7 +192,7 @@ public class CompanySectionsJobTest extends AppTest {
         ExamCourseSection total = rows.get(12);
         assertEquals("合计", total.t.getChildType());
         assertArrayEquals(new String[]{"130", "98", "6"},
-                new String[]{total.t.getInNum(), total.t.getColloectNum(), total.t.getScrapNum()});
+                new String[]{total.t.getInNum(), total.t.getCollectNum(), total.t.getScrapNum()});
     }
 
     @Test

@@ -146,12 +146,12 @@ public class CompanyEquiActivity extends BaseActivity implements CompanyInforDet
     }
 
     @Override
-    public void failLoading(String s) {
-        T.showShort(CompanyEquiActivity.this,s);
+    public void failLoading(String message) {
+        T.showShort(CompanyEquiActivity.this,message);
     }
 
     @Override
-    public void codeMessage(String s, String msg) {
+    public void codeMessage(String code, String msg) {
 
     }
 
@@ -185,7 +185,7 @@ public class CompanyEquiActivity extends BaseActivity implements CompanyInforDet
             Map<String, String> infoMap = list.get(i);
             infoListBean.setChildType( infoMap.get("child_type"));
             infoListBean.setInNum( infoMap.get("in_num"));
-            infoListBean.setColloectNum( infoMap.get("colloect_num"));
+            infoListBean.setCollectNum( infoMap.get("colloect_num"));
             infoListBean.setScrapNum( infoMap.get("scrap_num"));
 
             if (i==0){

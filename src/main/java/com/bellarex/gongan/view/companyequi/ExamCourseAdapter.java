@@ -27,7 +27,7 @@ public class ExamCourseAdapter extends BaseSectionQuickAdapter<ExamCourseSection
 
         helper.setText(R.id.tv_child_type, infoListBean.getChildType())
                 .setText(R.id.tv_in_num, PackagesUtils.name(infoListBean.getInNum()))
-                .setText(R.id.tv_colloect_num, PackagesUtils.name(infoListBean.getColloectNum()))
+                .setText(R.id.tv_colloect_num, PackagesUtils.name(infoListBean.getCollectNum()))
                 .setText(R.id.tv_scrap_num, PackagesUtils.name(infoListBean.getScrapNum()));
 
         if ("小计".equals(infoListBean.getChildType())){

@@ -7,7 +7,7 @@ public class ExamCourseSection extends SectionEntity<ExamInfoBean.ExamDataBean.I
         super(isHeader, header);
     }
 
-    public ExamCourseSection(ExamInfoBean.ExamDataBean.InfoListBean examInfoBean) {
-        super(examInfoBean);
+    public ExamCourseSection(ExamInfoBean.ExamDataBean.InfoListBean info) {
+        super(info);
     }
 }

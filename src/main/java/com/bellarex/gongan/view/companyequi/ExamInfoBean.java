@@ -92,7 +92,7 @@ public class ExamInfoBean {
         public static class InfoListBean {
             private String childType;
             private String inNum;
-            private String colloectNum;
+            private String collectNum;
             private String scrapNum;
 
             private int eiid;
@@ -118,12 +118,12 @@ public class ExamInfoBean {
                 this.inNum = inNum;
             }
 
-            public String getColloectNum() {
-                return colloectNum;
+            public String getCollectNum() {
+                return collectNum;
             }
 
-            public void setColloectNum(String colloectNum) {
-                this.colloectNum = colloectNum;
+            public void setCollectNum(String collectNum) {
+                this.collectNum = collectNum;
             }
 
             public String getScrapNum() {
