@@ -123,35 +123,35 @@ public class BaoAnZZJichuActivity extends BaseActivity implements CompanyInforDe
     }
 
     @Override
-    public void codeMessage(String str, String testMessage) {
+    public void codeMessage(String code, String msg) {
 
     }
 
     @Override
-    public void onSuccess(String json, String requestJsonstr) {
-        // Display labels such as companyClass, sex, area and typeName come from requestJsonstr as
+    public void onSuccess(String json, String labelsJson) {
+        // Display labels such as companyClass, sex, area and typeName come from labelsJson as
         // a flat string map. Entity fields come from the "company" and "serviceCompany" objects in
         // json.
-        Map<String, String> maps = JSONObject.parseObject(requestJsonstr, new TypeReference<Map<String, String>>() {
+        Map<String, String> labels = JSONObject.parseObject(labelsJson, new TypeReference<Map<String, String>>() {
         });
         JSONObject jsonObject = JSONObject.parseObject(json);
-        String str = jsonObject.getString("company");
-        String str1 = jsonObject.getString("serviceCompany");
-        DataCompanyInfoEntity cin = JSONObject.parseObject(str, DataCompanyInfoEntity.class);
-        DataConfessUnitInfoEntity coniEn = JSONObject.parseObject(str1, DataConfessUnitInfoEntity.class);
+        String companyJson = jsonObject.getString("company");
+        String confessUnitJson = jsonObject.getString("serviceCompany");
+        DataCompanyInfoEntity company = JSONObject.parseObject(companyJson, DataCompanyInfoEntity.class);
+        DataConfessUnitInfoEntity confessUnit = JSONObject.parseObject(confessUnitJson, DataConfessUnitInfoEntity.class);
         // Missing parts are replaced with empty objects, so setDate can call getters without null
         // checks.
-        if (maps == null) {
-            maps = new HashMap<>();
+        if (labels == null) {
+            labels = new HashMap<>();
         }
-        if (cin == null) {
-            cin = new DataCompanyInfoEntity();
+        if (company == null) {
+            company = new DataCompanyInfoEntity();
         }
-        if (coniEn == null) {
-            coniEn = new DataConfessUnitInfoEntity();
+        if (confessUnit == null) {
+            confessUnit = new DataConfessUnitInfoEntity();
         }
 
-        setDate(maps, cin, coniEn);
+        setDate(labels, company, confessUnit);
 
     }
 
@@ -172,22 +172,22 @@ public class BaoAnZZJichuActivity extends BaseActivity implements CompanyInforDe
         }
     }
 
-    private void setDate(Map<String, String> maps, DataCompanyInfoEntity cie, DataConfessUnitInfoEntity ccie) {
-        tvCompanyClass.setText(maps.get("companyClass"));
-        tvCompanyName.setText(cie.getCompanyName());
-        tvLegalPerson.setText(cie.getLegalPerson());
-        tvLegalSex.setText(maps.get("sex"));
-        tvLegalNation.setText(maps.get("legalNation"));
-        tvLegalIdcard.setText(cie.getLegalPersonIdcard());
-        tvLegalContact.setText(cie.getLegalPersonContact());
-        tvManageUnit.setText(maps.get("manageUnit"));
-        tvCompanyService.setText(maps.get("serviceType"));
-        tvCompanyArea.setText(maps.get("area"));
-        tvCompanyAddress.setText(cie.getCompanyAddress());
-        if (AppUtils.isNotEmpty(ccie.getRecordProveUrl()) && AppUtils.isNotEmpty(ccie.getRecordProveHead())) {
+    private void setDate(Map<String, String> labels, DataCompanyInfoEntity company, DataConfessUnitInfoEntity confessUnit) {
+        tvCompanyClass.setText(labels.get("companyClass"));
+        tvCompanyName.setText(company.getCompanyName());
+        tvLegalPerson.setText(company.getLegalPerson());
+        tvLegalSex.setText(labels.get("sex"));
+        tvLegalNation.setText(labels.get("legalNation"));
+        tvLegalIdcard.setText(company.getLegalPersonIdcard());
+        tvLegalContact.setText(company.getLegalPersonContact());
+        tvManageUnit.setText(labels.get("manageUnit"));
+        tvCompanyService.setText(labels.get("serviceType"));
+        tvCompanyArea.setText(labels.get("area"));
+        tvCompanyAddress.setText(company.getCompanyAddress());
+        if (AppUtils.isNotEmpty(confessUnit.getRecordProveUrl()) && AppUtils.isNotEmpty(confessUnit.getRecordProveHead())) {
             // The full image address is the head followed by the path. The placeholder and the
             // error image are the same, so a failed load looks like no image.
-            xkz = ccie.getRecordProveHead() + ccie.getRecordProveUrl();
+            xkz = confessUnit.getRecordProveHead() + confessUnit.getRecordProveUrl();
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.mipmap.xukezheng);
             requestOptions.error(R.mipmap.xukezheng);
@@ -198,11 +198,11 @@ public class BaoAnZZJichuActivity extends BaseActivity implements CompanyInforDe
                     .into(ivXkz);
         }
 
-        tvSecComLicenceCide.setText(ccie.getRecordNumber());
-        tvSecComLicenceDate.setText(ccie.getRecordProveDate());
-        tvSecComLicenceOrg.setText(ccie.getRecordProvePolice());
-        tvUnitType.setText(maps.get("typeName"));
-        tvManNum.setText(ccie.getPersonNum());
-        tvEquiInfo.setText(ccie.getEquipmentInfo());
+        tvSecComLicenceCide.setText(confessUnit.getRecordNumber());
+        tvSecComLicenceDate.setText(confessUnit.getRecordProveDate());
+        tvSecComLicenceOrg.setText(confessUnit.getRecordProvePolice());
+        tvUnitType.setText(labels.get("typeName"));
+        tvManNum.setText(confessUnit.getPersonNum());
+        tvEquiInfo.setText(confessUnit.getEquipmentInfo());
     }
 }
