@@ -146,7 +146,7 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
     }
 
     @Override
-    public void codeMessage(String str, String testMessage) {
+    public void codeMessage(String code, String msg) {
 
     }
 
@@ -207,8 +207,8 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
                         // an anchor bottom of 200 gives a height of 1720.
                         Rect visiblebounds = new Rect();
                         findViewById(R.id.layout_view).getGlobalVisibleRect(visiblebounds);
-                        int i = findViewById(R.id.layout_view).getResources().getDisplayMetrics().heightPixels - visiblebounds.bottom;//bottom小面的偏移量
-                        popRight.setHeight(i);
+                        int height = findViewById(R.id.layout_view).getResources().getDisplayMetrics().heightPixels - visiblebounds.bottom;//bottom小面的偏移量
+                        popRight.setHeight(height);
                         popRight.showAsDropDown(findViewById(R.id.layout_view), 0, 0);
                     }
                 }
@@ -267,23 +267,23 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
     }
 
     /**
-     * Splits source on spli, which String.split treats as a regex, into up to five ints with
+     * Splits source on separator, which String.split treats as a regex, into up to five ints with
      * unused slots left as 0. For example, "12-3-7" gives {12, 3, 7, 0, 0}. A non-numeric part
      * throws NumberFormatException, and more than five parts overrun the array.
      */
-    public static int[] getYMDArray(String source, String spli) {
-        int[] recentDate = new int[]{0, 0, 0, 0, 0};
+    public static int[] getYMDArray(String source, String separator) {
+        int[] ymd = new int[]{0, 0, 0, 0, 0};
         if (null != source && source.length() > 0) {
-            String[] data = source.split(spli);
+            String[] parts = source.split(separator);
             int i = 0;
 
-            for (String currentTime : data) {
-                recentDate[i] = Integer.valueOf(currentTime);
+            for (String part : parts) {
+                ymd[i] = Integer.parseInt(part);
                 ++i;
             }
         }
 
-        return recentDate;
+        return ymd;
     }
 
     @Override
@@ -304,11 +304,11 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
 
     private void popRight() {
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView) layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layoutRight.findViewById(R.id.tv_end_time);
-        TextView tvQuery = (TextView) layoutRight.findViewById(R.id.tv_query);
-        TextView tvSkip = (TextView) layoutRight.findViewById(R.id.tv_skip);
-        View out = (View) layoutRight.findViewById(R.id.out);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
+        View out = layoutRight.findViewById(R.id.out);
         //设置PopupWindow的宽跟高
         popRight = new PopupWindow(layoutRight,
                 WindowManager.LayoutParams.MATCH_PARENT,
