@@ -184,13 +184,13 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
             public void refreshPriorityUI(String year, String month, String day,String mHour,String minute) {
                 // The chosen date is kept under startDate or endDate, which the next getRefresh
                 // sends. The hour and minute arguments are not used.
-                String lr = year + "-" + month + "-" + day ;
+                String time = year + "-" + month + "-" + day ;
                 if ("start".equals(flag)) {
-                    selectTimeView.setText(lr);
-                    mEditor.putString("startDate", lr);
+                    selectTimeView.setText(time);
+                    mEditor.putString("startDate", time);
                 }else {
-                    selectTimeView.setText(lr);
-                    mEditor.putString("endDate", lr);
+                    selectTimeView.setText(time);
+                    mEditor.putString("endDate", time);
                 }
                 // commit writes synchronously, so the value is stored before the query button can
                 // be pressed.
@@ -240,7 +240,7 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
             String[] ymdSource = dateTime.split(separtor);
             int index = 0;
             for (String str : ymdSource) {
-                result[index] = Integer.valueOf(str);
+                result[index] = Integer.parseInt(str);
                 index++;
             }
         }
@@ -273,11 +273,11 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
     private void popRight() {
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
 
-        tvStartTime = (TextView) layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layoutRight.findViewById(R.id.tv_end_time);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
 
-        TextView btnQuery = (TextView) layoutRight.findViewById(R.id.tv_query);
-        TextView btnSkip = (TextView) layoutRight.findViewById(R.id.tv_skip);
+        TextView btnQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView btnSkip = layoutRight.findViewById(R.id.tv_skip);
         View btnOut = layoutRight.findViewById(R.id.out);
         popRight = new PopupWindow(layoutRight, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -428,26 +428,26 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
     }
 
     @Override
-    public void onSuccess(String confessUnitEntity, String stringList) {
+    public void onSuccess(String docsJson, String detailsJson) {
 
-        List<DataConfessUnitServiceAreaDocEntity> listList = new ArrayList<>();
-        Map<String, Map<String, String>> mapMap = new HashMap<>();
+        List<DataConfessUnitServiceAreaDocEntity> docs = new ArrayList<>();
+        Map<String, Map<String, String>> detailsById = new HashMap<>();
         // Both strings must be non-empty. Otherwise the response counts as an empty page.
-        if (AppUtils.isNotEmpty(confessUnitEntity) && AppUtils.isNotEmpty(stringList)) {
-            listList = JSONObject.parseObject(confessUnitEntity, new TypeReference<List<DataConfessUnitServiceAreaDocEntity>>() {
+        if (AppUtils.isNotEmpty(docsJson) && AppUtils.isNotEmpty(detailsJson)) {
+            docs = JSONObject.parseObject(docsJson, new TypeReference<List<DataConfessUnitServiceAreaDocEntity>>() {
             });
-            mapMap = JSONObject.parseObject(stringList, new TypeReference<Map<String, Map<String, String>>>() {
+            detailsById = JSONObject.parseObject(detailsJson, new TypeReference<Map<String, Map<String, String>>>() {
             });
         }
         map.clear();
 
-        if (listList.size() != 0) {
+        if (docs.size() != 0) {
             //补充材料类型和下载地址
-            setDate(listList, mapMap);
+            setDate(docs, detailsById);
             imgEmpty.setVisibility(View.GONE);
             // Rows are added only after setDate, so they are shown with their type and download
             // address already filled in.
-            list.addAll(listList);
+            list.addAll(docs);
             adapter.notifyDataSetChanged();
         } else {
             // An empty response on a later page marks the end and takes page back, so the next
@@ -472,14 +472,14 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
     }
 
     /**
-     * mapMap is keyed by entity id, and each value holds materialType and urlContent. Every entry
-     * with a non-empty id needs a key there, or the chained get throws NullPointerException.
+     * detailsById is keyed by entity id, and each value holds materialType and urlContent. Every
+     * entry with a non-empty id needs a key there, or the chained get throws NullPointerException.
      */
-    private void setDate(List<DataConfessUnitServiceAreaDocEntity> list, Map<String, Map<String, String>> mapMap) {
-        for (DataConfessUnitServiceAreaDocEntity mList : list) {
-            if (mList != null && !"".equals(mList.getId())) {
-                mList.setMaterialType(mapMap.get(mList.getId()).get("materialType"));
-                mList.setUrlContent(mapMap.get(mList.getId()).get("urlContent"));
+    private void setDate(List<DataConfessUnitServiceAreaDocEntity> list, Map<String, Map<String, String>> detailsById) {
+        for (DataConfessUnitServiceAreaDocEntity doc : list) {
+            if (doc != null && !"".equals(doc.getId())) {
+                doc.setMaterialType(detailsById.get(doc.getId()).get("materialType"));
+                doc.setUrlContent(detailsById.get(doc.getId()).get("urlContent"));
             }
         }
     }
