@@ -45,12 +45,12 @@ public class ContractDocumentPresenter implements ContractDocumentContract.Prese
             public void onResponse(String response, int id) {
                 System.out.println("结果======" + response);
                 try {
-                    JSONObject mainJSONO = new JSONObject(response);
-                    String code = mainJSONO.optString("code");
-                    String msg = mainJSONO.optString("msg");
-                    if (code.equals("200") && AppUtils.isNotEmpty(mainJSONO.getJSONObject("data"))) {
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
+                    String msg = json.optString("msg");
+                    if (code.equals("200") && AppUtils.isNotEmpty(json.getJSONObject("data"))) {
                         List<Map<String, String>> mapList = new ArrayList<>();
-                        JSONObject dataObject = mainJSONO.getJSONObject("data");
+                        JSONObject dataObject = json.getJSONObject("data");
                         String document = dataObject.getString("document");
                         String urlHead = dataObject.getString("urlHead");
                         if (CommUtils.isNotEmpty(document)) {
