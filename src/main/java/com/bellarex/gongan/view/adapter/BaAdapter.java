@@ -47,16 +47,16 @@ public class BaAdapter extends BaseQuickAdapter<DataSecurityPersonInfoEntity,Bas
         // part is empty, no image load is started and the row shows the default head, not the
         // photo a recycled holder last showed.
         if(AppUtils.isNotEmpty(item.getPhotoUrl()) && AppUtils.isNotEmpty(item.getPhotoHead())){
-            ImageView aImageView=(ImageView) helper.getView(R.id.iv_header);
+            ImageView imageView=helper.getView(R.id.iv_header);
             RequestOptions requestOptions = new RequestOptions();
             // baoan22 is shown while the image loads and again if the load fails.
             requestOptions.placeholder(R.mipmap.baoan22).error(R.mipmap.baoan22);
             Glide.with(context).load(item.getPhotoHead()+item.getPhotoUrl()).apply(requestOptions)
-                    .into(aImageView);
+                    .into(imageView);
         }else {
-            ImageView aImageView=(ImageView) helper.getView(R.id.iv_header);
-            Glide.with(context).clear(aImageView);
-            aImageView.setImageResource(R.mipmap.baoan22);
+            ImageView imageView=helper.getView(R.id.iv_header);
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.mipmap.baoan22);
         }
 
         // setVisible(false) would only make the view INVISIBLE and keep its space, so GONE is set

@@ -45,15 +45,15 @@ public class ImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         // load_fails image, not the picture a recycled holder last showed. The URL is the two
         // strings joined with no separator.
         if(AppUtils.isNotEmpty(urlHead) && AppUtils.isNotEmpty(item)){
-            ImageView aImageView=(ImageView) helper.getView(R.id.iv_img);
+            ImageView imageView=helper.getView(R.id.iv_img);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.drawable.load_fails).error(R.drawable.load_fails);
             Glide.with(context).load(urlHead+item).apply(requestOptions)
-                    .into(aImageView);
+                    .into(imageView);
         }else {
-            ImageView aImageView=(ImageView) helper.getView(R.id.iv_img);
-            Glide.with(context).clear(aImageView);
-            aImageView.setImageResource(R.drawable.load_fails);
+            ImageView imageView=helper.getView(R.id.iv_img);
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.drawable.load_fails);
         }
 
 

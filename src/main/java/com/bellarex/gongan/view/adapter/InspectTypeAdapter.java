@@ -27,8 +27,8 @@ public class InspectTypeAdapter extends BaseQuickAdapter<Map<String,String>,Base
      * The argument is compared with each row's typecode. A null value makes convert throw
      * NullPointerException, and the adapter must be refreshed for the change to show.
      */
-    public void setClickPosition(String clickPosition){
-        this.clickId = clickPosition;
+    public void setClickPosition(String clickId){
+        this.clickId = clickId;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class TousuTypeAdapter extends BaseQuickAdapter<Map<String,String>,BaseVi
         super(layoutResId, data);
     }
 
-    public void setClickPosition(String clickPosition){
-        this.clickId = clickPosition;
+    public void setClickPosition(String clickId){
+        this.clickId = clickId;
     }
 
     @Override
