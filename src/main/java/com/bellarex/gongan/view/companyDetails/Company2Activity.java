@@ -244,7 +244,7 @@ public class Company2Activity extends BaseActivity implements CompanyDetailsCont
     }
 
     @Override
-    public void codeMessage(String c, String m) {
+    public void codeMessage(String code, String msg) {
 
     }
 }

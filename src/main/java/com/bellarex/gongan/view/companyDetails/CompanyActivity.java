@@ -232,7 +232,7 @@ public class CompanyActivity extends BaseActivity implements CompanyDetailsContr
         }
     }
     @Override
-    public void onSuccessDetail(DataCompanyInfoEntity baseCompany, DataServiceCompanyInfoEntity service, String inspector) {
+    public void onSuccessDetail(DataCompanyInfoEntity baseCompany, DataServiceCompanyInfoEntity service, String inspect) {
         if(baseCompany==null){
             baseCompany=new DataCompanyInfoEntity();
         }
@@ -259,7 +259,7 @@ public class CompanyActivity extends BaseActivity implements CompanyDetailsContr
         // 2 becomes "2" and shows 自招保安公司. Any other value, null included as "null", shows 保安服务公司.
         String stateStr=getServiceTypeStr(""+baseCompany.getServiceType());
         tvServiceType.setText(stateStr);
-        tvInspect.setText(inspector);
+        tvInspect.setText(inspect);
     }
 
     /**
@@ -274,12 +274,12 @@ public class CompanyActivity extends BaseActivity implements CompanyDetailsContr
     }
 
     @Override
-    public void onSuccessZZDetail(DataCompanyInfoEntity baseCompany, DataConfessUnitInfoEntity confessUnit, String inspector) {
+    public void onSuccessZZDetail(DataCompanyInfoEntity baseCompany, DataConfessUnitInfoEntity confessUnit, String inspect) {
 
     }
 
     @Override
-    public void codeMessage(String c, String m) {
+    public void codeMessage(String code, String msg) {
 
     }
 }
