@@ -188,7 +188,7 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
                     int y = location[1];
                     // From API 24 on, the popup height is set to the space below the anchor. For
                     // example, heightPixels 1920 minus a visible bottom of 300 gives 1620.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect visibleFrame = new Rect();
@@ -212,7 +212,7 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only ACTION_DOWN is handled, so one key press starts one search. Returning false
                 // leaves the event to its default handling.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(BaoAnBaActivity.this.getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     //刷新数据

@@ -138,7 +138,7 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
                     // Up to API 23 the full-height popup is simply dropped below layout_view.
                     // Later versions get an explicit height so it fills only the space under the
                     // bar.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         //把pop高度设置为屏幕高度 - layout_view底部的位置
@@ -178,8 +178,7 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
                                           String hour, String minute) {
                 // Picked values are joined as year-month-day, the same form getYMDArray splits
                 // when the picker is reopened.
-                String date1 = year + "-" + month + "-" + day;
-                String date = date1;
+                String date = year + "-" + month + "-" + day;
                 if ("start".equals(flag)) {
                     selectTimeView.setText(date);
                     mEditor.putString("startDate", date);
@@ -252,10 +251,10 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
 
     private void popRight() {
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView) layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layoutRight.findViewById(R.id.tv_end_time);
-        TextView tv_query = (TextView) layoutRight.findViewById(R.id.tv_query);
-        TextView tv_skip = (TextView) layoutRight.findViewById(R.id.tv_skip);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        TextView tv_query = layoutRight.findViewById(R.id.tv_query);
+        TextView tv_skip = layoutRight.findViewById(R.id.tv_skip);
         View view = layoutRight.findViewById(R.id.out);
         // The popup covers the whole window, and the "out" view inside it stands for the area
         // beside the filter panel.

@@ -140,7 +140,7 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                     // set to the space below layout_view. For example, heightPixels 1920 and
                     // rect.bottom 200 give popH 1720, instead of the MATCH_PARENT height it was
                     // created with.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         //7.0以下
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {

@@ -129,7 +129,7 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
                     // Newer levels get an explicit height: screen height minus the anchor's bottom
                     // edge. For example, 1920 - 200 = 1720 px, so the popup fills only the space
                     // below the anchor.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect rect = new Rect();
@@ -148,7 +148,7 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
      *
      * @param flag
      */
-    public void getDate(String flag, TextView tvTime) {
+    public void getDate(String flag, final TextView selectTimeView) {
         DisplayMetrics metric = new DisplayMetrics();
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
@@ -156,7 +156,6 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
         }
         int width = metric.widthPixels; // 屏幕宽度
         int height = metric.heightPixels; // 屏幕高度
-        final TextView selectTimeView = tvTime;
         String selectTime = selectTimeView.getText().toString();
         // An empty field gives zeros for year, month and day.
         int[] date = getYMDArray(selectTime, "-");

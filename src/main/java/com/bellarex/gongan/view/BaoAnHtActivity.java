@@ -187,10 +187,10 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
                 String date = sYear + "-" + sMonth + "-" + sDay;
 
                 if ("start".equals(flag)) {
-                    selectTimeView.setText((date));
+                    selectTimeView.setText(date);
                     mEditor.putString("startDate", date);
                 } else {
-                    selectTimeView.setText((date));
+                    selectTimeView.setText(date);
                     mEditor.putString("endDate", date);
                 }
                 mEditor.commit();
@@ -239,7 +239,7 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
             String timeArray[] = timestamp.split(splitRegex);
             int i = 0;
             for (String time : timeArray) {
-                ns[i] = Integer.valueOf(time).intValue();
+                ns[i] = Integer.parseInt(time);
                 i++;
             }
         }

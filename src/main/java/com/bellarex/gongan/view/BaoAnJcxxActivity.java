@@ -136,7 +136,7 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
                     // Up to API 23 the popup opens below layout_view at its MATCH_PARENT size. On
                     // newer versions its height is set to the screen space below that view
                     // instead. For example, heightPixels 1920 with rect.bottom 200 gives 1720.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect rect = new Rect();

@@ -196,7 +196,7 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
                     // Up to API 23 the MATCH_PARENT popup is dropped under the anchor as is. Above
                     // that, its height is set to the screen space below the anchor. For example,
                     // heightPixels 1920 with frame.bottom 300 gives 1620.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect frame = new Rect();
@@ -233,15 +233,14 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
         int[] times = getYMDArray(selectTimeView.getText().toString(), "-");
         BirthDateDialog dialogDate = new BirthDateDialog(BaoAnJcxxxActivity.this, new BirthDateDialog.PriorityListener() {
             @Override
-            public void refreshPriorityUI(String year, String month, String date, String hour, String minute) {
-                String starttime = year + "-" + month + "-" + date + "";
-                String endTime = year + "-" + month + "-" + date + "";
+            public void refreshPriorityUI(String year, String month, String day, String hour, String minute) {
+                String date = year + "-" + month + "-" + day;
                 if ("start".equals(flag)) {
-                    selectTimeView.setText(starttime);
-                    mEditor.putString("startDate", starttime);
+                    selectTimeView.setText(date);
+                    mEditor.putString("startDate", date);
                 } else {
-                    selectTimeView.setText(endTime);
-                    mEditor.putString("endDate", endTime);
+                    selectTimeView.setText(date);
+                    mEditor.putString("endDate", date);
                 }
                 mEditor.commit();
             }
@@ -288,7 +287,7 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
             String[] timeArray = specializedTime.split(separator);
             int index = 0;
             for (String str : timeArray) {
-                timeArr[index++] = Integer.valueOf(str).intValue();
+                timeArr[index++] = Integer.parseInt(str);
             }
         }
         return timeArr;
@@ -315,10 +314,10 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
 
     private void popRight() {
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView) layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layoutRight.findViewById(R.id.tv_end_time);
-        TextView tvQuery = (TextView) layoutRight.findViewById(R.id.tv_query);
-        TextView tvSkip = (TextView) layoutRight.findViewById(R.id.tv_skip);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
         final View out = layoutRight.findViewById(R.id.out);
         // The popup covers the full window, and its "out" area acts as the backdrop.
         popRight = new PopupWindow(layoutRight, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -160,7 +160,7 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
                     int x = location[0];
                     int y = location[1];
                     // 显示窗口
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect visiableFrame = new Rect();

@@ -118,7 +118,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
                     // minus the bottom edge of layout_view's visible area, so it fills exactly the
                     // space below the bar. For example, heightPixels 1920 and bottom 200 give a
                     // height of 1720. Lower levels keep the MATCH_PARENT height set in popRight.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         Rect visibleFrame = new Rect();
                         findViewById(R.id.layout_view).getGlobalVisibleRect(visibleFrame);
                         Resources resources = findViewById(R.id.layout_view).getResources();

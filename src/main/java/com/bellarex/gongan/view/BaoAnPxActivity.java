@@ -287,10 +287,10 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
      */
     private void popRight() {
         layoutRight = this.getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView)layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView)layoutRight.findViewById(R.id.tv_end_time);
-        TextView tvQuery = (TextView)layoutRight.findViewById(R.id.tv_query);
-        TextView tvSkip = (TextView)layoutRight.findViewById(R.id.tv_skip);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
         View view_out = layoutRight.findViewById(R.id.out);
         popRight = new PopupWindow(layoutRight, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popRight.setAnimationStyle(R.style.popup_window_anim);
