@@ -378,12 +378,12 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
     }
 
     @Override
-    public void codeMessage(String item, String msg) {
+    public void codeMessage(String code, String msg) {
 
     }
 
     @Override
-    public void onSuccess(String result, String msg) {
+    public void onSuccess(String result, String codeStr) {
         List<DataPersonCompanyLogEntity> mList = new ArrayList<>();
         // A blank result counts as an empty page.
         if (AppUtils.isNotEmpty(result)) {

@@ -379,8 +379,8 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void failLoading(String s) {
-        T.showShort(this, s);
+    public void failLoading(String msg) {
+        T.showShort(this, msg);
         // Whichever of refresh or load-more is running is finished, so the header or footer stops
         // spinning.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -393,15 +393,15 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void onSuccess(String data, String in) {
+    public void onSuccess(String data, String codeJson) {
         List<DataServiceCompanyShareholderInfoEntity> mList = new ArrayList<>();//获取到的数据
         Map<String, Map<String, String>> mMap = new HashMap<>();
         // Both payloads must be non-empty. Otherwise the response counts as an empty page. data is
-        // the entry list and in maps each entry id to fields such as "shareholderType".
-        if (AppUtils.isNotEmpty(data) && AppUtils.isNotEmpty(in)) {
+        // the entry list and codeJson maps each entry id to fields such as "shareholderType".
+        if (AppUtils.isNotEmpty(data) && AppUtils.isNotEmpty(codeJson)) {
             mList = JSONObject.parseObject(data, new TypeReference<List<DataServiceCompanyShareholderInfoEntity>>() {
             });
-            mMap = JSONObject.parseObject(in, new TypeReference<Map<String, Map<String, String>>>() {
+            mMap = JSONObject.parseObject(codeJson, new TypeReference<Map<String, Map<String, String>>>() {
             });
         }
         map.clear();

@@ -403,9 +403,9 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void failLoading(String meg) {
+    public void failLoading(String msg) {
         // Ends whichever of refresh or load-more is running so its indicator stops.
-        T.showShort(this, meg);
+        T.showShort(this, msg);
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
 
@@ -417,13 +417,13 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void onSuccess(String json, String json1) {
+    public void onSuccess(String json, String codeJson) {
         List<DutyContractEntity> list = new ArrayList<>();
         Map<String, Map<String, String>> map = new HashMap<>();
-        if (AppUtils.isNotEmpty(json) && AppUtils.isNotEmpty(json1)) {
+        if (AppUtils.isNotEmpty(json) && AppUtils.isNotEmpty(codeJson)) {
             list = JSONObject.parseObject(json, new TypeReference<List<DutyContractEntity>>() {
             });
-            map = JSONObject.parseObject(json1, new TypeReference<Map<String, Map<String, String>>>() {
+            map = JSONObject.parseObject(codeJson, new TypeReference<Map<String, Map<String, String>>>() {
             });
         }
         // Clears the request-parameter field, not the local map that shadows it.
@@ -487,7 +487,7 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void codeMessage(String s, String s1) {
+    public void codeMessage(String code, String msg) {
 
     }
 

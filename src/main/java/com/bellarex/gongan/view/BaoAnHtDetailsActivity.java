@@ -117,8 +117,8 @@ public class BaoAnHtDetailsActivity extends BaseActivity implements ContractDocu
     }
 
     @Override
-    public void failLoading(String m) {
-        T.showShort(this, m);
+    public void failLoading(String msg) {
+        T.showShort(this, msg);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BaoAnHtDetailsActivity extends BaseActivity implements ContractDocu
     }
 
     @Override
-    public void codeMessage(String s, String s1) {
+    public void codeMessage(String code, String msg) {
 
     }
 }

@@ -448,7 +448,7 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
     }
 
     @Override
-    public void codeMessage(String message, String code) {
+    public void codeMessage(String code, String message) {
 
     }
 }

@@ -420,8 +420,8 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     }
 
     @Override
-    public void failLoading(String string) {
-        T.showShort(this, string);
+    public void failLoading(String msg) {
+        T.showShort(this, msg);
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
         }
@@ -487,16 +487,16 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     }
 
     /**
-     * Blank Json counts as an empty page. A non-empty result is appended to list. An empty one
+     * Blank json counts as an empty page. A non-empty result is appended to list. An empty one
      * shows "no more" only for page > 1, and the empty image only when nothing is listed at all.
      * The state check lets this one callback end either a refresh or a load-more.
      */
     @Override
-    public void onSuccess(String Json, String requestInterfaceName) {
+    public void onSuccess(String json, String codeStr) {
         List<Map<String, String>> maps = new ArrayList<>();
         //非空判断
-        if (AppUtils.isNotEmpty(Json)) {
-            maps = JSONObject.parseObject(Json, new
+        if (AppUtils.isNotEmpty(json)) {
+            maps = JSONObject.parseObject(json, new
                     TypeReference<List<Map<String, String>>>() {
                     });
         }

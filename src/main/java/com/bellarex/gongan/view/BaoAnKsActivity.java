@@ -348,7 +348,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
     }
 
     @Override
-    public void codeMessage(String statuCode, String message) {
+    public void codeMessage(String code, String message) {
 
     }
 
@@ -377,7 +377,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
     }
 
     @Override
-    public void onSuccess(String data, String type) {
+    public void onSuccess(String data, String codeStr) {
         List<DataSecurityPersonExamRecordEntity> list1 = new ArrayList<>();
         // Null or empty data counts as an empty page.
         if (AppUtils.isNotEmpty(data)){

@@ -424,23 +424,23 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void codeMessage(String msg, String code) {
+    public void codeMessage(String code, String msg) {
 
     }
 
     /**
-     * msg is a JSON array of entities; code is a JSON object with "urlHead" plus one entry per
+     * json is a JSON array of entities; code is a JSON object with "urlHead" plus one entry per
      * entity id of the page. If either is empty, the response counts as an empty page. A refresh
      * starts codeMap afresh; a later page adds its entries to those of the rows already listed.
      */
     @Override
-    public void onSuccess(String msg, String code) {
+    public void onSuccess(String json, String code) {
         List<DataTrainInfoEntity> listTemp = new ArrayList<>();
         if (page == 1 || codeMap == null) {
             codeMap = new HashMap<>();
         }
-        if (AppUtils.isNotEmpty(msg) && AppUtils.isNotEmpty(code)) {
-            listTemp = JSONObject.parseObject(msg, new TypeReference<List<DataTrainInfoEntity>>() {
+        if (AppUtils.isNotEmpty(json) && AppUtils.isNotEmpty(code)) {
+            listTemp = JSONObject.parseObject(json, new TypeReference<List<DataTrainInfoEntity>>() {
             });
             codeMap.putAll(JSONObject.parseObject(code, new TypeReference<Map<String, Object>>() {
             }));

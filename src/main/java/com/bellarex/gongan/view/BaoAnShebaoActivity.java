@@ -127,7 +127,7 @@ public class BaoAnShebaoActivity extends BaseActivity implements PersonDetailsCo
     }
 
     @Override
-    public void onSuccess(String data, String data1)
+    public void onSuccess(String data, String urlJson)
     {
         // If data is empty, the previous entity stays, so setDate shows the old or empty values
         // instead of clearing the fields.
@@ -137,11 +137,11 @@ public class BaoAnShebaoActivity extends BaseActivity implements PersonDetailsCo
         }
         setDate();
 
-        if (AppUtils.isNotEmpty(data1))
+        if (AppUtils.isNotEmpty(urlJson))
         {
-            // data1 is a flat JSON object of string values. This local map hides the request map
+            // urlJson is a flat JSON object of string values. This local map hides the request map
             // field.
-            Map<String, String> map = JSONObject.parseObject(data1, new TypeReference<Map<String, String>>()
+            Map<String, String> map = JSONObject.parseObject(urlJson, new TypeReference<Map<String, String>>()
             {
             });
             if (map != null)

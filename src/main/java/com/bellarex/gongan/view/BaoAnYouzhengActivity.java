@@ -127,7 +127,7 @@ public class BaoAnYouzhengActivity extends BaseActivity implements PersonDetails
     }
 
     @Override
-    public void onSuccess(String data, String data1)
+    public void onSuccess(String data, String urlJson)
     {
         // If data is empty, the previous entity stays, so setDate shows the old or empty values.
         if (AppUtils.isNotEmpty(data))
@@ -136,11 +136,11 @@ public class BaoAnYouzhengActivity extends BaseActivity implements PersonDetails
         }
         setDate();
 
-        if (AppUtils.isNotEmpty(data1))
+        if (AppUtils.isNotEmpty(urlJson))
         {
-            // data1 is a flat JSON object of string values. This local map hides the request map
+            // urlJson is a flat JSON object of string values. This local map hides the request map
             // field.
-            Map<String, String> map = JSONObject.parseObject(data1, new TypeReference<Map<String, String>>()
+            Map<String, String> map = JSONObject.parseObject(urlJson, new TypeReference<Map<String, String>>()
             {
             });
             if (map != null)
