@@ -141,39 +141,39 @@ public class BaoAnFuwuJichuActivity extends BaseActivity implements CompanyInfor
                 if (AppUtils.isNotEmpty(header)) {
                     List<String> list = new ArrayList<>();
                     list.add(header);
-                    Intent intent2 = new Intent(this, ImagePagerActivity.class);
+                    Intent intent = new Intent(this, ImagePagerActivity.class);
                     // The cast picks the Serializable overload of putExtra; ArrayList is
                     // Serializable, so the one-item list passes through the Intent.
-                    intent2.putExtra("image_urls", (Serializable) list);
+                    intent.putExtra("image_urls", (Serializable) list);
                     // With a single image the only valid start index is 0.
-                    intent2.putExtra("image_index", 0);
-                    intent2.addFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.addCategory(intent2.CATEGORY_DEFAULT);
-                    startActivity(intent2);
+                    intent.putExtra("image_index", 0);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    startActivity(intent);
                 }
                 break;
             case R.id.iv_xkz:
                 if (AppUtils.isNotEmpty(xkz)) {
                     List<String> list = new ArrayList<>();
                     list.add(xkz);
-                    Intent intent2 = new Intent(this, ImagePagerActivity.class);
-                    intent2.putExtra("image_urls", (Serializable) list);
-                    intent2.putExtra("image_index", 0);
-                    intent2.addFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.addCategory(intent2.CATEGORY_DEFAULT);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, ImagePagerActivity.class);
+                    intent.putExtra("image_urls", (Serializable) list);
+                    intent.putExtra("image_index", 0);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    startActivity(intent);
                 }
                 break;
             case R.id.iv_yyzz:
                 if (AppUtils.isNotEmpty(yyzz)) {
                     List<String> list = new ArrayList<>();
                     list.add(yyzz);
-                    Intent intent2 = new Intent(this, ImagePagerActivity.class);
-                    intent2.putExtra("image_urls", (Serializable) list);
-                    intent2.putExtra("image_index", 0);
-                    intent2.addFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.addCategory(intent2.CATEGORY_DEFAULT);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, ImagePagerActivity.class);
+                    intent.putExtra("image_urls", (Serializable) list);
+                    intent.putExtra("image_index", 0);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    startActivity(intent);
                 }
                 break;
         }

@@ -160,9 +160,9 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
 
     /**
      * Opens the date picker seeded from tv's current text. "start" stores the pick as startDate;
-     * any other str stores it as endDate.
+     * any other flag stores it as endDate.
      */
-    public void getDate(String str, TextView tv) {
+    public void getDate(String flag, TextView tv) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
@@ -181,7 +181,7 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                         // Only year, month and day are kept; the hour and minute passed back are
                         // ignored.
                         String s = (year + "-" + month + "-" + day);
-                        if ("start".equals(str)) {
+                        if ("start".equals(flag)) {
                             tv.setText(s);
                             mEditor.putString("startDate", s);
                         } else {

@@ -385,17 +385,17 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
      */
     @Override
     public void onSuccess(String info, String typeInfo) {
-        List<DataServiceCompanyManagerEntity> oldlist = new ArrayList<>();
+        List<DataServiceCompanyManagerEntity> pageList = new ArrayList<>();
         if (AppUtils.isNotEmpty(info)) {
-            oldlist = JSONObject.parseObject(info, new TypeReference<List<DataServiceCompanyManagerEntity>>() {
+            pageList = JSONObject.parseObject(info, new TypeReference<List<DataServiceCompanyManagerEntity>>() {
             });
         }
         // The request map is emptied once the response is handled. The next getRefresh or getMore
         // rebuilds it.
         map.clear();
-        if (oldlist.size() != 0) {
+        if (pageList.size() != 0) {
             imgEmpty.setVisibility(View.GONE);
-            list.addAll(oldlist);
+            list.addAll(pageList);
             adapter.notifyDataSetChanged();
         } else {
             // An empty page after the first only means the end was reached.

@@ -165,11 +165,11 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
         int[] array = getYMDArray(selectTimeView.getText().toString(), "-");
         BirthDateDialog birthDateDialog = new BirthDateDialog(this, new BirthDateDialog.PriorityListener() {
             @Override
-            public void refreshPriorityUI(String sProvinceLevle1, String sProvinceLevle2, String sProvinceLevle3,
-                                          String HH, String mm) {
+            public void refreshPriorityUI(String year, String month, String day,
+                                          String hour, String minute) {
                 // Parts are joined with "-", the same delimiter getYMDArray splits on, so a chosen
                 // date can be read back in again.
-                String selectTime = sProvinceLevle1 + "-" + sProvinceLevle2 + "-" + sProvinceLevle3;
+                String selectTime = year + "-" + month + "-" + day;
                 if ("start".equals(flag)) {
                     selectTimeView.setText(selectTime);
                     mEditor.putString("startDate", selectTime);
@@ -200,14 +200,14 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row maps use the keys "0" to "3" and "person". An absent key becomes a null
                 // extra.
-                Map<String, String> con = list.get(position);
+                Map<String, String> row = list.get(position);
 
                 Intent intent = new Intent(BaoAnJcxxActivity.this, BaoAnJcDetailsActivity.class);
-                intent.putExtra("id", con.get("0"));
-                intent.putExtra("type", con.get("1"));
-                intent.putExtra("time", con.get("2"));
-                intent.putExtra("content", con.get("3"));
-                intent.putExtra("person", con.get("person"));
+                intent.putExtra("id", row.get("0"));
+                intent.putExtra("type", row.get("1"));
+                intent.putExtra("time", row.get("2"));
+                intent.putExtra("content", row.get("3"));
+                intent.putExtra("person", row.get("person"));
                 // codeString comes from the value saved by the last onSuccess. It is empty before
                 // any load succeeds.
                 intent.putExtra("codeString", mSharedPreferences.getString("codeString", ""));
@@ -413,19 +413,19 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
         // Stored so the detail screen opened from a row receives it.
         mEditor.putString("codeString", codeString);
         mEditor.commit();
-        List<Map<String, String>> price = new ArrayList<>();
+        List<Map<String, String>> pageRows = new ArrayList<>();
 
         // Null or empty data is treated as an empty page.
         if (AppUtils.isNotEmpty(data)) {
-            price = JSONObject.parseObject(data, new TypeReference<List<Map<String, String>>>() {
+            pageRows = JSONObject.parseObject(data, new TypeReference<List<Map<String, String>>>() {
             });
         }
         // The request map is cleared once a response arrives. The next request rebuilds it.
         map.clear();
 
-        if (price.size() != 0) {
+        if (pageRows.size() != 0) {
             imgEmpty.setVisibility(View.GONE);
-            list.addAll(price);
+            list.addAll(pageRows);
             adapter.notifyDataSetChanged();
         } else {
             // The "no more" toast is shown only for pages after the first. The empty image appears

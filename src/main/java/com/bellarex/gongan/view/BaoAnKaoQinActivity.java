@@ -292,15 +292,15 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     }
 
     /**
-     * Splits by argType (a regex for String.split) into up to five ints, e.g. "12-3-4" with "-"
+     * Splits by separator (a regex for String.split) into up to five ints, e.g. "12-3-4" with "-"
      * gives {12, 3, 4, 0, 0}. Null or empty input returns all zeros. A part that is not an integer
      * throws NumberFormatException, and more than five parts throw ArrayIndexOutOfBoundsException.
      */
-    public static int[] getYMDArray(String argDateTime, String argType) {
+    public static int[] getYMDArray(String argDateTime, String separator) {
         int[] ints = new int[]{0, 0, 0, 0, 0};
         //yyyy-MM-dd
         if (argDateTime != null && argDateTime.length() > 0) {
-            String[] strDates = argDateTime.split(argType);
+            String[] strDates = argDateTime.split(separator);
             int i = 0;
             for(String str:strDates){
                 ints[i] = Integer.valueOf(str);

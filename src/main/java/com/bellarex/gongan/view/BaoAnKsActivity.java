@@ -146,10 +146,10 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
         // Time parts are fixed at 23:59:59; the callback builds its result from the date parts
         // only.
         int hour = 23, minutes = 59, seconds = 59;
-        String initStartDateTime = selectTimeView.getText().toString();
+        String selectTime = selectTimeView.getText().toString();
         // An empty field yields {0, 0, 0, 0, 0}, so the dialog opens with year, month and day all
         // 0.
-        int[] startDateTime = getYMDArray(initStartDateTime, "-");
+        int[] yearMonthDay = getYMDArray(selectTime, "-");
 
         BirthDateDialog birthDateDialog = new BirthDateDialog(this, new BirthDateDialog.PriorityListener() {
             @Override
@@ -168,7 +168,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
                 }
                 mEditor.commit();
             }
-        }, startDateTime[0], startDateTime[1], startDateTime[2], hour, minutes, seconds, screenWidth, screenHeight, "选择时间");
+        }, yearMonthDay[0], yearMonthDay[1], yearMonthDay[2], hour, minutes, seconds, screenWidth, screenHeight, "选择时间");
         Window window = birthDateDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogstyle); // 添加动画
@@ -378,15 +378,15 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
 
     @Override
     public void onSuccess(String data, String codeStr) {
-        List<DataSecurityPersonExamRecordEntity> list1 = new ArrayList<>();
+        List<DataSecurityPersonExamRecordEntity> pageList = new ArrayList<>();
         // Null or empty data counts as an empty page.
         if (AppUtils.isNotEmpty(data)){
-            list1 = JSONObject.parseObject(data,new TypeReference<List<DataSecurityPersonExamRecordEntity>>(){});
+            pageList = JSONObject.parseObject(data,new TypeReference<List<DataSecurityPersonExamRecordEntity>>(){});
         }
         map.clear();
-        if (list1.size() != 0){
+        if (pageList.size() != 0){
             imgEmpty.setVisibility(View.GONE);
-            list.addAll(list1);
+            list.addAll(pageList);
             adapter.notifyDataSetChanged();
         }else{
             // The "no more" toast appears only for later pages; an empty first page shows the

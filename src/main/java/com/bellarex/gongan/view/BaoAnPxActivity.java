@@ -247,9 +247,9 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
     public static int[] getYMDArray(String time, String split) {
         int[] a = {0, 0, 0, 0, 0};
         if (time != null && time.length() > 0) {
-            String[] count = time.split(split);
+            String[] parts = time.split(split);
             int i = 0;
-            for (String c : count) {
+            for (String c : parts) {
                 a[i] = Integer.valueOf(c);
                 i++;
             }
