@@ -146,10 +146,10 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
 
     /**
      * Opens the date dialog preset to the date already shown in tv_time. With no date shown, it is
-     * preset to 0-0-0. FLAG "start" stores the pick under startDate, and any other value stores it
+     * preset to 0-0-0. flag "start" stores the pick under startDate, and any other value stores it
      * under endDate.
      */
-    public void getDate(final String FLAG, final TextView tv_time) {
+    public void getDate(final String flag, final TextView tv_time) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) wm.getDefaultDisplay().getMetrics(dm);
@@ -163,7 +163,7 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
             public void refreshPriorityUI(String year, String month, String day, String hour, String minute) {
                 String date = year + "-"
                         + month + "-" + day;
-                if ("start".equals(FLAG)) {
+                if ("start".equals(flag)) {
                     tv_time.setText(date);
                     mEditor.putString("startDate", date);
                 } else {

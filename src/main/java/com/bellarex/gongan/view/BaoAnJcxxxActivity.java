@@ -281,10 +281,10 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
      * {7,3,9,0,0}. The separator is used as a regular expression. More than five parts throws
      * ArrayIndexOutOfBoundsException, and a non-numeric part throws NumberFormatException.
      */
-    public static int[] getYMDArray(String specializedTime, String separator) {
+    public static int[] getYMDArray(String dateString, String separator) {
         int[] timeArr = {0, 0, 0, 0, 0};  // 按分隔后的顺序存放各段数值
-        if (null != specializedTime && specializedTime.length() > 0) {
-            String[] timeArray = specializedTime.split(separator);
+        if (null != dateString && dateString.length() > 0) {
+            String[] timeArray = dateString.split(separator);
             int index = 0;
             for (String str : timeArray) {
                 timeArr[index++] = Integer.parseInt(str);
