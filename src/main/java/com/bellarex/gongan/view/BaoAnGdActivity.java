@@ -140,7 +140,7 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                     // set to the space below layout_view. For example, heightPixels 1920 and
                     // rect.bottom 200 give popH 1720, instead of the MATCH_PARENT height it was
                     // created with.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         //7.0以下
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
@@ -160,9 +160,9 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
 
     /**
      * Opens the date picker seeded from tv's current text. "start" stores the pick as startDate;
-     * any other str stores it as endDate.
+     * any other flag stores it as endDate.
      */
-    public void getDate(String str, TextView tv) {
+    public void getDate(String flag, TextView tv) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
@@ -181,7 +181,7 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                         // Only year, month and day are kept; the hour and minute passed back are
                         // ignored.
                         String s = (year + "-" + month + "-" + day);
-                        if ("start".equals(str)) {
+                        if ("start".equals(flag)) {
                             tv.setText(s);
                             mEditor.putString("startDate", s);
                         } else {
@@ -379,8 +379,8 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void failLoading(String s) {
-        T.showShort(this, s);
+    public void failLoading(String msg) {
+        T.showShort(this, msg);
         // Whichever of refresh or load-more is running is finished, so the header or footer stops
         // spinning.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -393,15 +393,15 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void onSuccess(String data, String in) {
+    public void onSuccess(String data, String codeJson) {
         List<DataServiceCompanyShareholderInfoEntity> mList = new ArrayList<>();//获取到的数据
         Map<String, Map<String, String>> mMap = new HashMap<>();
         // Both payloads must be non-empty. Otherwise the response counts as an empty page. data is
-        // the entry list and in maps each entry id to fields such as "shareholderType".
-        if (AppUtils.isNotEmpty(data) && AppUtils.isNotEmpty(in)) {
+        // the entry list and codeJson maps each entry id to fields such as "shareholderType".
+        if (AppUtils.isNotEmpty(data) && AppUtils.isNotEmpty(codeJson)) {
             mList = JSONObject.parseObject(data, new TypeReference<List<DataServiceCompanyShareholderInfoEntity>>() {
             });
-            mMap = JSONObject.parseObject(in, new TypeReference<Map<String, Map<String, String>>>() {
+            mMap = JSONObject.parseObject(codeJson, new TypeReference<Map<String, Map<String, String>>>() {
             });
         }
         map.clear();

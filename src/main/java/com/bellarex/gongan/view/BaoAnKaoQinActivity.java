@@ -160,7 +160,7 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
                     int x = location[0];
                     int y = location[1];
                     // 显示窗口
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect visiableFrame = new Rect();
@@ -292,15 +292,15 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     }
 
     /**
-     * Splits by argType (a regex for String.split) into up to five ints, e.g. "12-3-4" with "-"
+     * Splits by separator (a regex for String.split) into up to five ints, e.g. "12-3-4" with "-"
      * gives {12, 3, 4, 0, 0}. Null or empty input returns all zeros. A part that is not an integer
      * throws NumberFormatException, and more than five parts throw ArrayIndexOutOfBoundsException.
      */
-    public static int[] getYMDArray(String argDateTime, String argType) {
+    public static int[] getYMDArray(String argDateTime, String separator) {
         int[] ints = new int[]{0, 0, 0, 0, 0};
         //yyyy-MM-dd
         if (argDateTime != null && argDateTime.length() > 0) {
-            String[] strDates = argDateTime.split(argType);
+            String[] strDates = argDateTime.split(separator);
             int i = 0;
             for(String str:strDates){
                 ints[i] = Integer.valueOf(str);
@@ -420,8 +420,8 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     }
 
     @Override
-    public void failLoading(String string) {
-        T.showShort(this, string);
+    public void failLoading(String msg) {
+        T.showShort(this, msg);
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
         }
@@ -487,16 +487,16 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
     }
 
     /**
-     * Blank Json counts as an empty page. A non-empty result is appended to list. An empty one
+     * Blank json counts as an empty page. A non-empty result is appended to list. An empty one
      * shows "no more" only for page > 1, and the empty image only when nothing is listed at all.
      * The state check lets this one callback end either a refresh or a load-more.
      */
     @Override
-    public void onSuccess(String Json, String requestInterfaceName) {
+    public void onSuccess(String json, String codeStr) {
         List<Map<String, String>> maps = new ArrayList<>();
         //非空判断
-        if (AppUtils.isNotEmpty(Json)) {
-            maps = JSONObject.parseObject(Json, new
+        if (AppUtils.isNotEmpty(json)) {
+            maps = JSONObject.parseObject(json, new
                     TypeReference<List<Map<String, String>>>() {
                     });
         }

@@ -118,7 +118,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
                     // minus the bottom edge of layout_view's visible area, so it fills exactly the
                     // space below the bar. For example, heightPixels 1920 and bottom 200 give a
                     // height of 1720. Lower levels keep the MATCH_PARENT height set in popRight.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         Rect visibleFrame = new Rect();
                         findViewById(R.id.layout_view).getGlobalVisibleRect(visibleFrame);
                         Resources resources = findViewById(R.id.layout_view).getResources();
@@ -146,10 +146,10 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
         // Time parts are fixed at 23:59:59; the callback builds its result from the date parts
         // only.
         int hour = 23, minutes = 59, seconds = 59;
-        String initStartDateTime = selectTimeView.getText().toString();
+        String selectTime = selectTimeView.getText().toString();
         // An empty field yields {0, 0, 0, 0, 0}, so the dialog opens with year, month and day all
         // 0.
-        int[] startDateTime = getYMDArray(initStartDateTime, "-");
+        int[] yearMonthDay = getYMDArray(selectTime, "-");
 
         BirthDateDialog birthDateDialog = new BirthDateDialog(this, new BirthDateDialog.PriorityListener() {
             @Override
@@ -168,7 +168,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
                 }
                 mEditor.commit();
             }
-        }, startDateTime[0], startDateTime[1], startDateTime[2], hour, minutes, seconds, screenWidth, screenHeight, "选择时间");
+        }, yearMonthDay[0], yearMonthDay[1], yearMonthDay[2], hour, minutes, seconds, screenWidth, screenHeight, "选择时间");
         Window window = birthDateDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogstyle); // 添加动画
@@ -348,7 +348,7 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
     }
 
     @Override
-    public void codeMessage(String statuCode, String message) {
+    public void codeMessage(String code, String message) {
 
     }
 
@@ -377,16 +377,16 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
     }
 
     @Override
-    public void onSuccess(String data, String type) {
-        List<DataSecurityPersonExamRecordEntity> list1 = new ArrayList<>();
+    public void onSuccess(String data, String codeStr) {
+        List<DataSecurityPersonExamRecordEntity> pageList = new ArrayList<>();
         // Null or empty data counts as an empty page.
         if (AppUtils.isNotEmpty(data)){
-            list1 = JSONObject.parseObject(data,new TypeReference<List<DataSecurityPersonExamRecordEntity>>(){});
+            pageList = JSONObject.parseObject(data,new TypeReference<List<DataSecurityPersonExamRecordEntity>>(){});
         }
         map.clear();
-        if (list1.size() != 0){
+        if (pageList.size() != 0){
             imgEmpty.setVisibility(View.GONE);
-            list.addAll(list1);
+            list.addAll(pageList);
             adapter.notifyDataSetChanged();
         }else{
             // The "no more" toast appears only for later pages; an empty first page shows the

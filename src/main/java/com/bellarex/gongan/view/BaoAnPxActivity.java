@@ -247,9 +247,9 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
     public static int[] getYMDArray(String time, String split) {
         int[] a = {0, 0, 0, 0, 0};
         if (time != null && time.length() > 0) {
-            String[] count = time.split(split);
+            String[] parts = time.split(split);
             int i = 0;
-            for (String c : count) {
+            for (String c : parts) {
                 a[i] = Integer.valueOf(c);
                 i++;
             }
@@ -287,10 +287,10 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
      */
     private void popRight() {
         layoutRight = this.getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView)layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView)layoutRight.findViewById(R.id.tv_end_time);
-        TextView tvQuery = (TextView)layoutRight.findViewById(R.id.tv_query);
-        TextView tvSkip = (TextView)layoutRight.findViewById(R.id.tv_skip);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
         View view_out = layoutRight.findViewById(R.id.out);
         popRight = new PopupWindow(layoutRight, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popRight.setAnimationStyle(R.style.popup_window_anim);
@@ -424,23 +424,23 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
     }
 
     @Override
-    public void codeMessage(String msg, String code) {
+    public void codeMessage(String code, String msg) {
 
     }
 
     /**
-     * msg is a JSON array of entities; code is a JSON object with "urlHead" plus one entry per
+     * json is a JSON array of entities; code is a JSON object with "urlHead" plus one entry per
      * entity id of the page. If either is empty, the response counts as an empty page. A refresh
      * starts codeMap afresh; a later page adds its entries to those of the rows already listed.
      */
     @Override
-    public void onSuccess(String msg, String code) {
+    public void onSuccess(String json, String code) {
         List<DataTrainInfoEntity> listTemp = new ArrayList<>();
         if (page == 1 || codeMap == null) {
             codeMap = new HashMap<>();
         }
-        if (AppUtils.isNotEmpty(msg) && AppUtils.isNotEmpty(code)) {
-            listTemp = JSONObject.parseObject(msg, new TypeReference<List<DataTrainInfoEntity>>() {
+        if (AppUtils.isNotEmpty(json) && AppUtils.isNotEmpty(code)) {
+            listTemp = JSONObject.parseObject(json, new TypeReference<List<DataTrainInfoEntity>>() {
             });
             codeMap.putAll(JSONObject.parseObject(code, new TypeReference<Map<String, Object>>() {
             }));
