@@ -114,18 +114,16 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         //获取可用屏幕高度
                         int screenHeight = findViewById(R.id.layout_view).getResources().getDisplayMetrics().heightPixels;
                         Rect rect = new Rect();
                         findViewById(R.id.layout_view).getGlobalVisibleRect(rect);
-                        int ablsolutelyHeight = screenHeight - rect.bottom;
+                        int availableHeight = screenHeight - rect.bottom;
 
-                        popRight.setHeight(ablsolutelyHeight);
+                        popRight.setHeight(availableHeight);
                         popRight.showAsDropDown(findViewById(R.id.layout_view), 0, 0);
                     }
 
@@ -151,7 +149,7 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
         int[] timeArrays = getYMDArray(selectTimeView.getText().toString(), "-");
         BirthDateDialog birthDateDialog = new BirthDateDialog(this, new BirthDateDialog.PriorityListener() {
             @Override
-            public void refreshPriorityUI(String year, String month, String day, String hour1, String minute1) {
+            public void refreshPriorityUI(String year, String month, String day, String hour, String minute) {
                 String selectTime = year
                         + "-" + month
                         + "-" + day;
@@ -208,7 +206,7 @@ public class PersonJcxxActivity extends BaseActivity implements PersonDetailsCon
             String[] textArray = text.split(symbol);
             int i = 0;
             for (String da : textArray) {
-                zeroArray[i] = Integer.valueOf(da);
+                zeroArray[i] = Integer.parseInt(da);
                 i++;
             }
             return zeroArray;

@@ -118,9 +118,7 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
 
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         //小于7.0就直接执行
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
@@ -137,10 +135,11 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         });
     }
     /**
-     * Opens a date picker prefilled from tvStart's "-" separated text; the chosen date goes back
-     * into tvStart and into preferences. Any type other than "start" is saved as endDate.
+     * Opens a date picker prefilled from selectTimeView's "-" separated text; the chosen date goes
+     * back into selectTimeView and into preferences. Any type other than "start" is saved as
+     * endDate.
      */
-    public void getDate(final String type, final TextView tvStart){
+    public void getDate(final String type, final TextView selectTimeView){
         //获取当前屏幕的大小
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -150,7 +149,7 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         }
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        String start = tvStart.getText().toString();
+        String start = selectTimeView.getText().toString();
         int[] array = getYMDArray(start, "-");
 
         BirthDateDialog dialog = new BirthDateDialog(PersonPxActivity.this,
@@ -162,10 +161,10 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
                         // picker prefills the last choice.
                         String s = sYear + "-" + sMonth + "-" + sDay ;
                         if ("start".equals(type)) {
-                            tvStart.setText(s);
+                            selectTimeView.setText(s);
                             mEditor.putString("startDate", s);
                         } else {
-                            tvStart.setText(s);
+                            selectTimeView.setText(s);
                             mEditor.putString("endDate", s);
                         }
                         // commit writes synchronously, so the stored value is in place when the
@@ -221,7 +220,7 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
             int nPos = 0;
 
             for (String s : names) {
-                array[nPos] = Integer.valueOf(s);
+                array[nPos] = Integer.parseInt(s);
                 nPos++;
             }
         }
@@ -245,8 +244,8 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson,null);
         tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
         tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
-        TextView tv_query = layoutRight.findViewById(R.id.tv_query);
-        TextView tv_skip = layoutRight.findViewById(R.id.tv_skip);
+        TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
         View out =layoutRight.findViewById(R.id.out);
         popRight = new PopupWindow(layoutRight, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
@@ -266,14 +265,14 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
                 getDate("end",  tvEndTime);
             }
         });
-        tv_query.setOnClickListener(new View.OnClickListener() {
+        tvQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 refreshLayout.autoRefresh();
                 popRight.dismiss();
             }
         });
-        tv_skip.setOnClickListener(new View.OnClickListener() {
+        tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Skip and the outside area clear the date filter without refreshing, so the rows
@@ -462,7 +461,7 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
     }
 
     @Override
-    public void codeMessage(String msg, String code) {
+    public void codeMessage(String code, String msg) {
 
     }
 }
