@@ -121,8 +121,6 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to M the popup drops below layout_view as created. Later versions get a
                     // height equal to the screen height minus the anchor's visible bottom, e.g.
                     // 1920 - 200 = 1720 px.
@@ -158,8 +156,7 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
                 new BirthDateDialog.PriorityListener() {
                     @Override
                     public void refreshPriorityUI(String year, String month, String day, String hour, String min) {
-                        String dateString = "";
-                        dateString = year + "-" + month + "-" + day ;
+                        String dateString = year + "-" + month + "-" + day ;
                         if("start".equals(flag)){
                             selectTimeView.setText(dateString);
                             mEditor.putString("startDate", dateString);
@@ -190,13 +187,13 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row maps use the keys "0" to "3" for id, type, time and content, plus "person".
-                Map<String, String> llList = list.get(position);
+                Map<String, String> item = list.get(position);
                 Intent intent = new Intent(PersonEquiActivity.this, BaoAnJcDetailsActivity.class);
-                intent.putExtra("id", llList.get("0"));
-                intent.putExtra("type", llList.get("1"));
-                intent.putExtra("time", llList.get("2"));
-                intent.putExtra("content", llList.get("3"));
-                intent.putExtra("person", llList.get("person"));
+                intent.putExtra("id", item.get("0"));
+                intent.putExtra("type", item.get("1"));
+                intent.putExtra("time", item.get("2"));
+                intent.putExtra("content", item.get("3"));
+                intent.putExtra("person", item.get("person"));
                 // Reads the codeString that onSuccess stored for the last loaded page.
                 intent.putExtra("codeString", mSharedPreferences.getString("codeString", ""));
                 startActivity(intent);
@@ -215,7 +212,7 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
             String[] yyyy_mm_dd = dateString.split(separate);
             int index = 0;
             for (String item : yyyy_mm_dd) {
-                result[index] = Integer.valueOf(item);
+                result[index] = Integer.parseInt(item);
                 index++;
             }
         }
@@ -241,13 +238,13 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
 
     private void popRight() {
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView) layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layoutRight.findViewById(R.id.tv_end_time);
-        final TextView tvQuery = (TextView) layoutRight.findViewById(R.id.tv_query);
-        final TextView tvSkip = (TextView) layoutRight.findViewById(R.id.tv_skip);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        final TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        final TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
         // The "out" view is the area around the filter panel; tapping it cancels like the clear
         // button.
-        View view = (View)layoutRight.findViewById(R.id.out);
+        View view = layoutRight.findViewById(R.id.out);
         popRight = new PopupWindow(layoutRight, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         popRight.setAnimationStyle(R.style.popup_window_anim);
@@ -371,8 +368,8 @@ public class PersonEquiActivity extends BaseActivity implements PersonDetailsCon
     }
 
     @Override
-    public void failLoading(String smg) {
-        T.showShort(this, smg);
+    public void failLoading(String msg) {
+        T.showShort(this, msg);
         // Only the active indicator is finished, so a failed refresh or load-more stops spinning.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
