@@ -77,14 +77,14 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
     }
 
     @Override
-    public void onSuccess(Map<String, String> maps) {
+    public void onSuccess(Map<String, String> result) {
 
         // The detail screen opens only when "entity" has content. The whole result map is
         // forwarded as its "map" extra.
-        if (AppUtils.isNotEmpty( maps.get( "entity" ) )) {
+        if (AppUtils.isNotEmpty( result.get( "entity" ) )) {
 
             Intent intent = new Intent( this, BaoAnJcYouzhengActivity.class );
-            intent.putExtra( "map", (Serializable) maps );
+            intent.putExtra( "map", (Serializable) result );
             startActivity( intent );
 
         } else {

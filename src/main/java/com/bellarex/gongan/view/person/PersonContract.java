@@ -11,17 +11,17 @@ import java.util.Map;
 
 public class PersonContract {
     public interface Presenter extends IBasePresenter {
-        void loadDetails(Context mContext,Map<String,String> params);
+        void loadDetails(Context context,Map<String,String> params);
 
     }
 
     public interface View extends IBaseView {
-        void onSuccess(Map<String,String> mMap);
+        void onSuccess(Map<String,String> result);
 
     }
 
     public interface Model extends IBaseMode {
-        RequestCall details(Context mContext,Map<String,String> params);
+        RequestCall details(Context context,Map<String,String> params);
 
     }
 }

@@ -11,17 +11,17 @@ import java.util.Map;
 
 public class PersonModel implements PersonContract.Model {
     @Override
-    public RequestCall details(Context mContext,Map<String,String> params) {
+    public RequestCall details(Context context,Map<String,String> params) {
         L.syparams(AppUtils.BASE_URL + "/pl/rest/personController/getPerson",params);
         return OkHttpUtils.post()
                 .url(AppUtils.BASE_URL + "/pl/rest/personController/getPerson")
-                .tag(mContext)
+                .tag(context)
                 .params(params)
                 .build();
     }
 
     @Override
-    public void cancleTasks(Context mContext) {
-        OkHttpUtils.getInstance().cancelTag(mContext);
+    public void cancleTasks(Context context) {
+        OkHttpUtils.getInstance().cancelTag(context);
     }
 }

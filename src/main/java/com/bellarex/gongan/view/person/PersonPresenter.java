@@ -26,9 +26,9 @@ public class PersonPresenter implements PersonContract.Presenter {
     }
 
     @Override
-    public void loadDetails(Context mContext,Map<String,String> params) {
+    public void loadDetails(Context context,Map<String,String> params) {
         view.showsLoading();
-        model.details(mContext,params).execute(new StringCallback() {
+        model.details(context,params).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("数据加载失败");
@@ -47,19 +47,19 @@ public class PersonPresenter implements PersonContract.Presenter {
                     String msg = jsonObject.optString("msg");
 
                     if (code.equals("200") && AppUtils.isNotEmpty(jsonObject.getJSONObject("data"))) {
-                        Map<String,String> mMap=new HashMap<>();
-                        JSONObject pObj = jsonObject.getJSONObject("data");
-                        String entity = pObj.getString("entity");
-                        String log = pObj.getString("log");
-                        String codeDic = pObj.getString("codeDic");
-                        String certificate = pObj.getString("certificate");
-                        mMap.put("urlHead",pObj.getString("urlHead"));
-                        mMap.put("entity",entity);
-                        mMap.put("log",log);
-                        mMap.put("codeDic",codeDic);
-                        mMap.put("certificate",certificate);
+                        Map<String,String> result=new HashMap<>();
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String entity = data.getString("entity");
+                        String log = data.getString("log");
+                        String codeDic = data.getString("codeDic");
+                        String certificate = data.getString("certificate");
+                        result.put("urlHead",data.getString("urlHead"));
+                        result.put("entity",entity);
+                        result.put("log",log);
+                        result.put("codeDic",codeDic);
+                        result.put("certificate",certificate);
 
-                        view.onSuccess(mMap);
+                        view.onSuccess(result);
                         view.successLoading();
 
                     } else {
