@@ -70,7 +70,7 @@ public class BaoAnJianchaSaoMiaoActivity extends BaseActivity implements Inspect
         objType = getIntent().getStringExtra("objType");
         presenter = new InspectPresenter(this, this);
 
-        imageActivity = new ImageActivity(this, this, mRecyclerView, PictureMimeType.ofImage(), 188, 6);
+        imageActivity = new ImageActivity(this, this, mRecyclerView, PictureMimeType.ofImage(), PictureConfig.CHOOSE_REQUEST, 6);
         imageActivity.initWidget();
         vedioActivity = new ImageActivity(this, this, vedioRecycler, PictureMimeType.ofVideo(), VIDEO, 3);
         vedioActivity.initWidget();
@@ -136,8 +136,8 @@ public class BaoAnJianchaSaoMiaoActivity extends BaseActivity implements Inspect
                     imageActivity.getAdapter().notifyDataSetChanged();
                     break;
                 case VIDEO:
-                    List<LocalMedia> selectList_vedio = PictureSelector.obtainMultipleResult(data);
-                    vedioActivity.getSelectList().addAll(selectList_vedio);
+                    List<LocalMedia> selectVedioList = PictureSelector.obtainMultipleResult(data);
+                    vedioActivity.getSelectList().addAll(selectVedioList);
                     vedioActivity.getAdapter().setList(vedioActivity.getSelectList());
                     vedioActivity.getAdapter().notifyDataSetChanged();
                     break;
@@ -158,9 +158,9 @@ public class BaoAnJianchaSaoMiaoActivity extends BaseActivity implements Inspect
     }
 
     @Override
-    public void onSuccess(final String m) {
+    public void onSuccess(final String msg) {
         LoadPD.close();
-        T.showShort(BaoAnJianchaSaoMiaoActivity.this, m);
+        T.showShort(BaoAnJianchaSaoMiaoActivity.this, msg);
         finish();
     }
 

@@ -31,10 +31,10 @@ public class InspectModel implements InspectContract.Model {
     public RequestCall addInspect(Context context, Map<String, String> params, List<LocalMedia> imageList, List<LocalMedia> vedioList) {
         PostFormBuilder builder = OkHttpUtils.post();
 
-        int fi = 0;
+        int fileCount = 0;
         if (imageList != null && imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
-                fi++;
+                fileCount++;
                 File file = new File(imageList.get(i).getPath());
                 String name = file.getName();
                 builder.addFile("image" + i, name, file);
@@ -43,7 +43,7 @@ public class InspectModel implements InspectContract.Model {
         Map<String, String> videoFilename = new HashMap<>();
         if (vedioList != null && vedioList.size() > 0) {
             for (int i = 0; i < vedioList.size(); i++) {
-                fi++;
+                fileCount++;
                 File file = new File(vedioList.get(i).getPath());
                 String name = file.getName();
                 videoFilename.put("vedio" + i, vedioList.get(i).getDuration() + "");
@@ -51,7 +51,7 @@ public class InspectModel implements InspectContract.Model {
             }
         }
 
-        params.put("isFile", fi + "");
+        params.put("isFile", fileCount + "");
         params.put("longtimes", JSON.toJSONString(videoFilename));
         L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect", params);
         return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect").tag(context)
@@ -63,11 +63,11 @@ public class InspectModel implements InspectContract.Model {
     public RequestCall updateInspect(Context context, Map<String, String> params, List<LocalMedia> imageList, List<LocalMedia> vedioList, List<String> removeImg, List<String> removeVedio) {
         PostFormBuilder builder = OkHttpUtils.post();
 
-        int fi = 0;
+        int fileCount = 0;
         if (imageList != null && imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
                 if (!imageList.get(i).getPath().contains("http")) {
-                    fi++;
+                    fileCount++;
                     File file = new File(imageList.get(i).getPath());
                     String name = file.getName();
                     builder.addFile("image" + i, name, file);
@@ -78,7 +78,7 @@ public class InspectModel implements InspectContract.Model {
         if (vedioList != null && vedioList.size() > 0) {
             for (int i = 0; i < vedioList.size(); i++) {
                 if (!vedioList.get(i).getPath().contains("http")) {
-                    fi++;
+                    fileCount++;
                     File file = new File(vedioList.get(i).getPath());
                     String name = file.getName();
                     videoFilename.put("vedio" + i, vedioList.get(i).getDuration() + "");
@@ -87,7 +87,7 @@ public class InspectModel implements InspectContract.Model {
             }
         }
 
-        params.put("isFile", fi + "");
+        params.put("isFile", fileCount + "");
 
         removeImg.addAll(removeVedio);
 

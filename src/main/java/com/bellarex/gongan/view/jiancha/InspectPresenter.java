@@ -44,13 +44,13 @@ public class InspectPresenter implements InspectContract.Presenter {
                 System.out.println("结果======" + response);
                 List<Map<String, String>> list = new ArrayList<>();
                 try {
-                    JSONObject mainJSONO = new JSONObject(response);
-                    String code = mainJSONO.optString("code");
-                    String msg = mainJSONO.optString("msg");
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
+                    String msg = json.optString("msg");
                     if (code.equals("200")) {
                         // 获取数据成功
-                        String dataJSOArray = mainJSONO.getString("data");
-                        list = com.alibaba.fastjson.JSONObject.parseObject(dataJSOArray, new TypeReference<List<Map<String, String>>>() {
+                        String data = json.getString("data");
+                        list = com.alibaba.fastjson.JSONObject.parseObject(data, new TypeReference<List<Map<String, String>>>() {
                         });
                         view.onSuccessGetInspectType(list);
                         view.successLoading();
@@ -85,9 +85,9 @@ public class InspectPresenter implements InspectContract.Presenter {
             public void onResponse(String response, int id) {
                 System.out.println("结果======" + response);
                 try {
-                    JSONObject mainJSONO = new JSONObject(response);
-                    String code = mainJSONO.optString("code");
-                    String msg = mainJSONO.optString("msg");
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
+                    String msg = json.optString("msg");
                     if (code.equals("200")) {
                         view.onSuccess(msg);
                         view.successLoading();
@@ -122,9 +122,9 @@ public class InspectPresenter implements InspectContract.Presenter {
             public void onResponse(String response, int id) {
                 System.out.println("结果======" + response);
                 try {
-                    JSONObject mainJSONO = new JSONObject(response);
-                    String code = mainJSONO.optString("code");
-                    String msg = mainJSONO.optString("msg");
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
+                    String msg = json.optString("msg");
                     if (code.equals("200")) {
                         view.updateOnSuccess(msg);
                         view.successLoading();

@@ -21,6 +21,7 @@ import com.bellarex.gongan.util.LoadPD;
 import com.bellarex.gongan.util.T;
 import com.bellarex.gongan.view.addFils.ImageActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -53,7 +54,7 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
     ImageActivity vedioActivity;
     /**
      * Used as the request code for TypeActivity and also passed to the image ImageActivity, so it
-     * must stay distinct from 188 and VIDEO in onActivityResult.
+     * must stay distinct from PictureConfig.CHOOSE_REQUEST and VIDEO in onActivityResult.
      */
     public static final int TYPE = 6;//选择类型请求码
     public static final int VIDEO = 10;
@@ -75,7 +76,7 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
      * Keys as used here: "0" id, "1" objType, "2" check type index, "3" checker id, "4" content,
      * "6" obj, "7" checkUser, "8" type text shown.
      */
-    Map<String, String> enyityMap = new HashMap<>();//传进来的信息
+    Map<String, String> entityMap = new HashMap<>();//传进来的信息
     String objType ;//传入
     String objId;
 
@@ -89,11 +90,11 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
     protected void initView() {
         toolBarName = "监督检查";
         toolBarLeftState = "V";
-        enyityMap = (Map) getIntent().getSerializableExtra("map");
+        entityMap = (Map) getIntent().getSerializableExtra("map");
         codeString = getIntent().getStringExtra("codeString");
         presenter = new InspectPresenter(this, this);
         // 图片选择请求码 188
-        imageActivity = new ImageActivity(InspectUpdateActivity.this, InspectUpdateActivity.this, mRecyclerView, PictureMimeType.ofImage(), 188, TYPE);
+        imageActivity = new ImageActivity(InspectUpdateActivity.this, InspectUpdateActivity.this, mRecyclerView, PictureMimeType.ofImage(), PictureConfig.CHOOSE_REQUEST, TYPE);
         imageActivity.initWidget();
         vedioActivity = new ImageActivity(InspectUpdateActivity.this, InspectUpdateActivity.this, vedioRecycler, PictureMimeType.ofVideo(), VIDEO, 3);
         vedioActivity.initWidget();
@@ -112,7 +113,7 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
                 intent.putExtra("objType",objType);
                 intent.putExtra("type", "");
                 // The preselected index is always the one passed in, not a type chosen since.
-                intent.putExtra("typeIndex", enyityMap.get("2"));
+                intent.putExtra("typeIndex", entityMap.get("2"));
                 startActivityForResult(intent, TYPE);
             }, 20);
         });
@@ -139,12 +140,12 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
 
                 // The same map is reused on every confirm, so each key is overwritten rather than
                 // accumulated.
-                map.put("id", enyityMap.get("0"));
+                map.put("id", entityMap.get("0"));
                 map.put("type", objType);
                 map.put("checkType", typeIndex);  //检查类型
-                map.put("checkuserid", enyityMap.get("3"));  //检查人员id
-                map.put("obj",enyityMap.get("6"));
-                map.put("checkUser", enyityMap.get("7"));
+                map.put("checkuserid", entityMap.get("3"));  //检查人员id
+                map.put("obj",entityMap.get("6"));
+                map.put("checkUser", entityMap.get("7"));
 
                 map.put("content", tvContant.getText() + "");
                 // The select lists hold both the server media loaded in setDate and new picks;
@@ -160,31 +161,31 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
 
     private void setDate() {
 
-        objType = enyityMap.get("1");
-        renyuan.setText(enyityMap.get("8"));
-        typeIndex = enyityMap.get("2");
-        tvContant.setText(enyityMap.get("4"));
+        objType = entityMap.get("1");
+        renyuan.setText(entityMap.get("8"));
+        typeIndex = entityMap.get("2");
+        tvContant.setText(entityMap.get("4"));
 
         // With no codeString, urlHead stays null and no existing media are shown.
         if (AppUtils.isNotEmpty(codeString)) {//全部的图片
             Map<String, String> map = JSONObject.parseObject(codeString, new TypeReference<Map<String, String>>() {
             });
             urlHead = map.get("urlHead");
-            if (AppUtils.isNotEmpty(map.get(enyityMap.get("0")))) {// id
-                Map<String, String> vedioMap = JSONObject.parseObject(map.get(enyityMap.get("0")), new TypeReference<Map<String, String>>() {
+            if (AppUtils.isNotEmpty(map.get(entityMap.get("0")))) {// id
+                Map<String, String> mediaMap = JSONObject.parseObject(map.get(entityMap.get("0")), new TypeReference<Map<String, String>>() {
                 });
 
                     // The length check skips short values, e.g. "[]" (2 chars) is never parsed.
-                    if (AppUtils.isNotEmpty(vedioMap.get("imgList")) && vedioMap.get("imgList").length() > 5) {
-                        List<Map<String, String>> imageMap = JSONObject.parseObject(vedioMap.get("imgList"), new TypeReference<List<Map<String, String>>>() {
+                    if (AppUtils.isNotEmpty(mediaMap.get("imgList")) && mediaMap.get("imgList").length() > 5) {
+                        List<Map<String, String>> images = JSONObject.parseObject(mediaMap.get("imgList"), new TypeReference<List<Map<String, String>>>() {
                         });
-                        setLocalMedia(imageMap, false);//图片
+                        setLocalMedia(images, false);//图片
                     }
 
-                    if (AppUtils.isNotEmpty(vedioMap.get("vedioList")) && vedioMap.get("vedioList").length() > 5) {
-                        List<Map<String, String>> vedio = JSONObject.parseObject(vedioMap.get("vedioList"), new TypeReference<List<Map<String, String>>>() {
+                    if (AppUtils.isNotEmpty(mediaMap.get("vedioList")) && mediaMap.get("vedioList").length() > 5) {
+                        List<Map<String, String>> vedios = JSONObject.parseObject(mediaMap.get("vedioList"), new TypeReference<List<Map<String, String>>>() {
                         });
-                        setLocalMedia(vedio, true);//视频
+                        setLocalMedia(vedios, true);//视频
                     }
                 }
             }
@@ -256,17 +257,17 @@ public class InspectUpdateActivity extends BaseActivity implements InspectContra
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled pickers and TypeActivity backed out of leave the lists and type unchanged.
         if (resultCode == RESULT_OK) {
-            List<LocalMedia> selectImage;
+            List<LocalMedia> selectList;
             switch (requestCode) {
-                case 188: // 图片选择结果回调
-                    selectImage = PictureSelector.obtainMultipleResult(data);
-                    imageActivity.getSelectList().addAll(selectImage);
+                case PictureConfig.CHOOSE_REQUEST: // 图片选择结果回调
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                    imageActivity.getSelectList().addAll(selectList);
                     imageActivity.getAdapter().setList(imageActivity.getSelectList());
                     imageActivity.getAdapter().notifyDataSetChanged();
                     break;
                 case VIDEO: // 视频选择结果回调
-                    selectImage = PictureSelector.obtainMultipleResult(data);
-                    vedioActivity.getSelectList().addAll(selectImage);
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                    vedioActivity.getSelectList().addAll(selectList);
                     vedioActivity.getAdapter().setList(vedioActivity.getSelectList());
                     vedioActivity.getAdapter().notifyDataSetChanged();
                     break;

@@ -23,7 +23,7 @@ import java.util.Map;
 public class TypeActivity extends BaseActivity implements InspectContract.View {
 
     private RecyclerView recyclerView;
-    private InspectTypeAdapter adapterNo;
+    private InspectTypeAdapter typeAdapter;
     private List<Map<String, String>> list = new ArrayList<>();
     private String type = "";
     private String typeIndex = "";
@@ -46,28 +46,28 @@ public class TypeActivity extends BaseActivity implements InspectContract.View {
         toolBarLeftState = "V";
         objType = getIntent().getStringExtra("objType");
         presenter = new InspectPresenter(this, this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_condition_recycler);
+        recyclerView = findViewById(R.id.rv_condition_recycler);
         type = getIntent().getStringExtra("type");
         typeIndex = getIntent().getStringExtra("typeIndex");
-        recyclerView = (RecyclerView) findViewById(R.id.rv_condition_recycler);
+        recyclerView = findViewById(R.id.rv_condition_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapterNo = new InspectTypeAdapter(R.layout.type_item, list);
+        typeAdapter = new InspectTypeAdapter(R.layout.type_item, list);
         // Preselects only a non-empty index; the adapter marks the item whose code matches.
         if (null != typeIndex && !"".equals(typeIndex)) {
-            adapterNo.setClickPosition(typeIndex);
+            typeAdapter.setClickPosition(typeIndex);
         }
-        recyclerView.setAdapter(adapterNo);
+        recyclerView.setAdapter(typeAdapter);
 
-        adapterNo.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The result carries "typecode" as typeIndex and "typename" as type, the keys
                 // InspectUpdateActivity reads.
                 typeIndex = list.get(position).get("typecode");
                 type = list.get(position).get("typename");
-                adapterNo.setClickPosition(typeIndex);
+                typeAdapter.setClickPosition(typeIndex);
                 Intent intent = new Intent();
                 intent.putExtra("type", type);
                 intent.putExtra("typeIndex", typeIndex);
@@ -106,7 +106,7 @@ public class TypeActivity extends BaseActivity implements InspectContract.View {
         // Results are appended, so a second delivery would list each type twice.
         if (list.size() > 0) {
             this.list.addAll(list);
-            adapterNo.notifyDataSetChanged();
+            typeAdapter.notifyDataSetChanged();
         }
     }
 
