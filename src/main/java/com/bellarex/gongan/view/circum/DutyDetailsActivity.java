@@ -70,8 +70,8 @@ public class DutyDetailsActivity extends BaseActivity implements DutyDetailsCont
     }
 
     private void initAdapter(){
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
-        rvDuty.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
+        rvDuty.setLayoutManager(layoutManager);
         adapter = new DutyDetailsAdapter(R.layout.item_people,list);
         rvDuty.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -83,9 +83,9 @@ public class DutyDetailsActivity extends BaseActivity implements DutyDetailsCont
                     ActivityCompat.requestPermissions(DutyDetailsActivity.this,new String[]{Manifest.permission.CALL_PHONE},1);
                 }else {
                     System.out.println("===============souqu");
-                    Intent i3 = new Intent(Intent.ACTION_DIAL);
-                    i3.setData(Uri.parse("tel:"+list.get(position).getTel()));
-                    startActivity(i3);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:"+list.get(position).getTel()));
+                    startActivity(dialIntent);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class DutyDetailsActivity extends BaseActivity implements DutyDetailsCont
     }
 
     @Override
-    public void codeMessage(String methand, String message) {
+    public void codeMessage(String code, String message) {
 
     }
 

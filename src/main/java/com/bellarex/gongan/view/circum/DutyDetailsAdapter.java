@@ -22,8 +22,8 @@ public class DutyDetailsAdapter extends BaseQuickAdapter<PerpheralPersonEntity, 
         helper.setText(R.id.tv_name,item.getName())
                 .setText(R.id.tv_idcard,item.getIdcard()).setText(R.id.tv_tel,item.getTel());
         helper.addOnClickListener(R.id.iv_tel);
-        ImageView imgUrl = helper.getView(R.id.img1);
-        Glide.with(mContext).asBitmap().load(IdUtils.CHOICE_HEAD_URL+item.getUrl()).into(imgUrl);
+        ImageView ivHead = helper.getView(R.id.img1);
+        Glide.with(mContext).asBitmap().load(IdUtils.CHOICE_HEAD_URL+item.getUrl()).into(ivHead);
         if (!"1".equals(item.getStatus())){
             helper.itemView.findViewById(R.id.tv_wjs).setVisibility(View.GONE);
             helper.setVisible(R.id.tv_yjs,true);

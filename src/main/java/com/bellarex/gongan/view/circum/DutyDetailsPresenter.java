@@ -45,15 +45,15 @@ public class DutyDetailsPresenter implements DutyDetailsContract.Presenter{
                         String urlHead = data.getString("urlHead");
 
                         List<PerpheralPersonEntity> list = new ArrayList<>();
-                        PeripheralDetails entity1 = new PeripheralDetails();
+                        PeripheralDetails details = new PeripheralDetails();
                         // only parse payloads long enough to hold actual content; otherwise keep the empty defaults
                         if (personList!=null && personList.length()>5){
                             list = com.alibaba.fastjson.JSONObject.parseObject(personList,new TypeReference<List<PerpheralPersonEntity>>(){});
                         }
                         if (entity!=null && entity.length()>2){
-                            entity1 = com.alibaba.fastjson.JSONObject.parseObject(entity,PeripheralDetails.class);
+                            details = com.alibaba.fastjson.JSONObject.parseObject(entity,PeripheralDetails.class);
                         }
-                        view.onSuccess(list,urlHead,entity1);
+                        view.onSuccess(list,urlHead,details);
                     }else {
                         view.failLoading(msg);
                     }
