@@ -262,13 +262,11 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 the popup drops below layout_view at its own size. On newer
                     // versions its height is set to the space from the bottom of layout_view to
                     // the bottom of the screen. For example, heightPixels 1920 and bottom 300 give
                     // 1620.
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
                         Rect visibleFrame = new Rect();
@@ -409,11 +407,11 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
 
     private void popRight() {
         layoutRight = getLayoutInflater().inflate(R.layout.activity_shaixuan_susperson, null);
-        tvStartTime = (TextView) layoutRight.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layoutRight.findViewById(R.id.tv_end_time);
-        TextView tvQuery = (TextView) layoutRight.findViewById(R.id.tv_query);
-        TextView tvSkip = (TextView) layoutRight.findViewById(R.id.tv_skip);
-        View role_out = (View) layoutRight.findViewById(R.id.out);
+        tvStartTime = layoutRight.findViewById(R.id.tv_start_time);
+        tvEndTime = layoutRight.findViewById(R.id.tv_end_time);
+        TextView tvQuery = layoutRight.findViewById(R.id.tv_query);
+        TextView tvSkip = layoutRight.findViewById(R.id.tv_skip);
+        View out = layoutRight.findViewById(R.id.out);
 
         // The popup covers the whole window. INPUT_METHOD_NEEDED lets the keyboard work inside it.
         popRight = new PopupWindow(layoutRight, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -451,7 +449,7 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
                 popRight.dismiss();
             }
         });
-        role_out.setOnClickListener(new View.OnClickListener() {
+        out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mEditor.putString("startDate", "");
@@ -543,13 +541,13 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
     }
 
     @Override
-    public void onList(List<Map<String, String>> l) {
+    public void onList(List<Map<String, String>> data) {
         // Rows are only appended, so refresh relies on getRefresh having cleared the list. A null
         // or empty page leaves the list as it was. The empty image shows only when there are no
         // rows at all.
         imgEmpty.setVisibility(View.GONE);
-        if (l != null && l.size() > 0) {
-            list.addAll(l);
+        if (data != null && data.size() > 0) {
+            list.addAll(data);
         }
         adapter.notifyDataSetChanged();
         if (refreshLayout.getState() == RefreshState.Refreshing)
@@ -562,7 +560,7 @@ public class BaoAnTuSuActivity extends BaseActivity implements TousuContract.Vie
     }
 
     @Override
-    public void onArea(List<Map<String, String>> l) {
+    public void onArea(List<Map<String, String>> data) {
 
     }
 

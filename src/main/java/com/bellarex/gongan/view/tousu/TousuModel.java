@@ -17,7 +17,7 @@ public class TousuModel implements TousuContract.Model {
         Map<String, String> headers = new HashMap<>();
         String url = AppUtils.BASE_URL + "/pl/rest/tousuController/updateTousuStatus";
         L.syparams(url, map);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder getBuilder = OkHttpUtils.get()
                 .url(url)
                 .tag(context);
         return getBuilder.params(map)
@@ -30,7 +30,7 @@ public class TousuModel implements TousuContract.Model {
         Map<String, String> headers = new HashMap<>();
         String url = AppUtils.BASE_URL + "/pl/rest/tousuController/getArea";
         L.syparams(url, map);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder getBuilder = OkHttpUtils.get()
                 .url(url)
                 .tag(context);
         return getBuilder.params(map)
@@ -43,7 +43,7 @@ public class TousuModel implements TousuContract.Model {
         Map<String, String> headers = new HashMap<>();
         String url = AppUtils.BASE_URL + "/pl/rest/tousuController/getList";
         L.syparams(url, map);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder getBuilder = OkHttpUtils.get()
                 .url(url)
                 .tag(context);
         return getBuilder.params(map)

@@ -80,10 +80,10 @@ public class TousuPresenter  implements TousuContract.Presenter{
                     String code = json.optString("code");
                     String msg = json.optString("msg");
                     if (code.equals("200")) {
-                        String str_result = json.getString("data");
+                        String data = json.getString("data");
                         List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-                        if (CommUtils.isNotEmpty(str_result) && str_result.length() > 5) {
-                            dataList = com.alibaba.fastjson.JSONObject.parseObject(str_result, new TypeReference<List<Map<String, String>>>() {});
+                        if (CommUtils.isNotEmpty(data) && data.length() > 5) {
+                            dataList = com.alibaba.fastjson.JSONObject.parseObject(data, new TypeReference<List<Map<String, String>>>() {});
                         }
                         view.onArea(dataList);
                         view.successLoading();
@@ -118,11 +118,11 @@ public class TousuPresenter  implements TousuContract.Presenter{
                     String code = json.optString("code");
                     String msg = json.optString("msg");
                     if (code.equals("200")) {
-                        JSONObject jsonObject = json.getJSONObject("data");
-                        String str_result = jsonObject.getString("entity");
+                        JSONObject data = json.getJSONObject("data");
+                        String entity = data.getString("entity");
                         List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-                        if (CommUtils.isNotEmpty(str_result) && str_result.length() > 5) {
-                            dataList = com.alibaba.fastjson.JSONObject.parseObject(str_result, new TypeReference<List<Map<String, String>>>() {});
+                        if (CommUtils.isNotEmpty(entity) && entity.length() > 5) {
+                            dataList = com.alibaba.fastjson.JSONObject.parseObject(entity, new TypeReference<List<Map<String, String>>>() {});
                         }
                         view.onList(dataList);
                         view.successLoading();

@@ -21,13 +21,13 @@ public class TousuTypeActivity extends BaseActivity implements TousuContract.Vie
     private RecyclerView recyclerView;
     private TousuPresenter presenter;
     private List<Map<String,String>> list = new ArrayList<Map<String,String>>();
-    private TousuTypeAdapter adapterNo;
+    private TousuTypeAdapter areaAdapter;
     private String type = "",typeIndex = "";
     Map<String,String> map = new HashMap<String,String>();
 
 
     @Override
-    protected int setLayoutContent(Bundle arg0) {
+    protected int setLayoutContent(Bundle savedInstanceState) {
         return R.layout.pop_center_type;
     }
 
@@ -36,26 +36,26 @@ public class TousuTypeActivity extends BaseActivity implements TousuContract.Vie
         toolBarName = "选择区县";
         toolBarLeftState = "V";
         presenter=new TousuPresenter(this,this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_condition_recycler);
+        recyclerView = findViewById(R.id.rv_condition_recycler);
         type = getIntent().getStringExtra("type");
         typeIndex = getIntent().getStringExtra("typeIndex");
-        recyclerView = (RecyclerView)findViewById(R.id.rv_condition_recycler);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayout);
-        adapterNo = new TousuTypeAdapter(R.layout.type_item,list);
+        recyclerView = findViewById(R.id.rv_condition_recycler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        areaAdapter = new TousuTypeAdapter(R.layout.type_item,list);
         if (typeIndex != null && !"".equals(typeIndex)){
-            adapterNo.setClickPosition(typeIndex);
+            areaAdapter.setClickPosition(typeIndex);
         }
-        recyclerView.setAdapter(adapterNo);
-        adapterNo.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerView.setAdapter(areaAdapter);
+        areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view,
                                     int position) {
                 typeIndex = list.get(position).get("orgcodenew");
                 type = list.get(position).get("departname");
-                adapterNo.setClickPosition(typeIndex);
+                areaAdapter.setClickPosition(typeIndex);
                 Intent intent = new Intent();
                 intent.putExtra("type", type);
                 intent.putExtra("typeIndex", typeIndex);
@@ -108,7 +108,7 @@ public class TousuTypeActivity extends BaseActivity implements TousuContract.Vie
     public void onArea(List<Map<String, String>> list) {
         if(list.size()>0){
             this.list.addAll(list);
-            adapterNo.notifyDataSetChanged();
+            areaAdapter.notifyDataSetChanged();
         }
     }
 
