@@ -76,7 +76,7 @@ public class PeopleChoiceActivity extends BaseActivity implements ZhoubianContra
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PeopleChoiceEntity entity = peopleChoiceEntityList.get(position);
                 System.out.println("============="+peopleChoiceEntityList.get(position).toString());
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+                CheckBox checkBox = view.findViewById(R.id.checkbox);
                 if(entity.isChecked){
                     entity.setChecked(false);
                 }else{
