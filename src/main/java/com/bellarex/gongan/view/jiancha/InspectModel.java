@@ -40,19 +40,19 @@ public class InspectModel implements InspectContract.Model {
                 builder.addFile("image" + i, name, file);
             }
         }
-        Map<String, String> videoFilename = new HashMap<>();
+        Map<String, String> videoDurations = new HashMap<>();
         if (vedioList != null && vedioList.size() > 0) {
             for (int i = 0; i < vedioList.size(); i++) {
                 fileCount++;
                 File file = new File(vedioList.get(i).getPath());
                 String name = file.getName();
-                videoFilename.put("vedio" + i, vedioList.get(i).getDuration() + "");
+                videoDurations.put("vedio" + i, vedioList.get(i).getDuration() + "");
                 builder.addFile("vedio" + i, name, file);
             }
         }
 
         params.put("isFile", fileCount + "");
-        params.put("longtimes", JSON.toJSONString(videoFilename));
+        params.put("longtimes", JSON.toJSONString(videoDurations));
         L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect", params);
         return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect").tag(context)
                 .params(params)
@@ -74,14 +74,14 @@ public class InspectModel implements InspectContract.Model {
                 }
             }
         }
-        Map<String, String> videoFilename = new HashMap<>();
+        Map<String, String> videoDurations = new HashMap<>();
         if (vedioList != null && vedioList.size() > 0) {
             for (int i = 0; i < vedioList.size(); i++) {
                 if (!vedioList.get(i).getPath().contains("http")) {
                     fileCount++;
                     File file = new File(vedioList.get(i).getPath());
                     String name = file.getName();
-                    videoFilename.put("vedio" + i, vedioList.get(i).getDuration() + "");
+                    videoDurations.put("vedio" + i, vedioList.get(i).getDuration() + "");
                     builder.addFile("vedio" + i, name, file);
                 }
             }
@@ -91,7 +91,7 @@ public class InspectModel implements InspectContract.Model {
 
         removeImg.addAll(removeVedio);
 
-        params.put("longtimes", JSON.toJSONString(videoFilename));
+        params.put("longtimes", JSON.toJSONString(videoDurations));
         params.put("remove", JSON.toJSONString(removeImg));
         L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/updateInspect", params);
         return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/updateInspect").tag(context)
