@@ -216,10 +216,10 @@ public class PersonPxActivity extends BaseActivity implements PersonDetailsContr
         int[] array = {0, 0, 0,0,0};
 
         if (src != null && src.length() > 0) {
-            String[] names = src.split(split);
+            String[] parts = src.split(split);
             int nPos = 0;
 
-            for (String s : names) {
+            for (String s : parts) {
                 array[nPos] = Integer.parseInt(s);
                 nPos++;
             }
