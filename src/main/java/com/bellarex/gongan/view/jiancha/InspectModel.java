@@ -31,28 +31,28 @@ public class InspectModel implements InspectContract.Model {
     public RequestCall addInspect(Context context, Map<String, String> params, List<LocalMedia> imageList, List<LocalMedia> vedioList) {
         PostFormBuilder builder = OkHttpUtils.post();
 
-        int fi = 0;
+        int fileCount = 0;
         if (imageList != null && imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
-                fi++;
+                fileCount++;
                 File file = new File(imageList.get(i).getPath());
                 String name = file.getName();
                 builder.addFile("image" + i, name, file);
             }
         }
-        Map<String, String> videoFilename = new HashMap<>();
+        Map<String, String> videoDurations = new HashMap<>();
         if (vedioList != null && vedioList.size() > 0) {
             for (int i = 0; i < vedioList.size(); i++) {
-                fi++;
+                fileCount++;
                 File file = new File(vedioList.get(i).getPath());
                 String name = file.getName();
-                videoFilename.put("vedio" + i, vedioList.get(i).getDuration() + "");
+                videoDurations.put("vedio" + i, vedioList.get(i).getDuration() + "");
                 builder.addFile("vedio" + i, name, file);
             }
         }
 
-        params.put("isFile", fi + "");
-        params.put("longtimes", JSON.toJSONString(videoFilename));
+        params.put("isFile", fileCount + "");
+        params.put("longtimes", JSON.toJSONString(videoDurations));
         L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect", params);
         return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/addInspect").tag(context)
                 .params(params)
@@ -63,35 +63,35 @@ public class InspectModel implements InspectContract.Model {
     public RequestCall updateInspect(Context context, Map<String, String> params, List<LocalMedia> imageList, List<LocalMedia> vedioList, List<String> removeImg, List<String> removeVedio) {
         PostFormBuilder builder = OkHttpUtils.post();
 
-        int fi = 0;
+        int fileCount = 0;
         if (imageList != null && imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
                 if (!imageList.get(i).getPath().contains("http")) {
-                    fi++;
+                    fileCount++;
                     File file = new File(imageList.get(i).getPath());
                     String name = file.getName();
                     builder.addFile("image" + i, name, file);
                 }
             }
         }
-        Map<String, String> videoFilename = new HashMap<>();
+        Map<String, String> videoDurations = new HashMap<>();
         if (vedioList != null && vedioList.size() > 0) {
             for (int i = 0; i < vedioList.size(); i++) {
                 if (!vedioList.get(i).getPath().contains("http")) {
-                    fi++;
+                    fileCount++;
                     File file = new File(vedioList.get(i).getPath());
                     String name = file.getName();
-                    videoFilename.put("vedio" + i, vedioList.get(i).getDuration() + "");
+                    videoDurations.put("vedio" + i, vedioList.get(i).getDuration() + "");
                     builder.addFile("vedio" + i, name, file);
                 }
             }
         }
 
-        params.put("isFile", fi + "");
+        params.put("isFile", fileCount + "");
 
         removeImg.addAll(removeVedio);
 
-        params.put("longtimes", JSON.toJSONString(videoFilename));
+        params.put("longtimes", JSON.toJSONString(videoDurations));
         params.put("remove", JSON.toJSONString(removeImg));
         L.syparams(AppUtils.BASE_URL + "/pl/rest/inspectController/updateInspect", params);
         return builder.url(AppUtils.BASE_URL + "/pl/rest/inspectController/updateInspect").tag(context)
