@@ -184,8 +184,6 @@ public class BaoAnBaActivity extends BaseActivity implements CompanyInforDetails
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // From API 24 on, the popup height is set to the space below the anchor. For
                     // example, heightPixels 1920 minus a visible bottom of 300 gives 1620.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {

@@ -124,8 +124,6 @@ public class BaoAnCongyeActivity extends BaseActivity implements PersonDetailsCo
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // On 7.0 and above, a MATCH_PARENT popup shown as a drop-down does not stay
                     // below the anchor. Its height is therefore cut to the space under
                     // layout_view. For example, with a 1920 px screen and an anchor bottom of 200,

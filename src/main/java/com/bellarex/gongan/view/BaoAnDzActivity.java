@@ -133,8 +133,6 @@ public class BaoAnDzActivity extends BaseActivity implements CompanyInforDetails
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 the full-height popup is simply dropped below layout_view.
                     // Later versions get an explicit height so it fills only the space under the
                     // bar.

@@ -134,8 +134,6 @@ public class BaoAnGdActivity extends BaseActivity implements CompanyInforDetails
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 a plain drop-down is used. On newer levels the popup height is
                     // set to the space below layout_view. For example, heightPixels 1920 and
                     // rect.bottom 200 give popH 1720, instead of the MATCH_PARENT height it was

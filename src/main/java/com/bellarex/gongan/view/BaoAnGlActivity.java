@@ -123,8 +123,6 @@ public class BaoAnGlActivity extends BaseActivity implements CompanyInforDetails
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 the MATCH_PARENT popup is dropped under layout_view as is.
                     // Newer levels get an explicit height: screen height minus the anchor's bottom
                     // edge. For example, 1920 - 200 = 1720 px, so the popup fills only the space

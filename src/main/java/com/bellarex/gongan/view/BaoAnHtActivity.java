@@ -135,8 +135,6 @@ public class BaoAnHtActivity extends BaseActivity implements CompanyInforDetails
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 the popup drops down at its MATCH_PARENT height. Newer versions
                     // get an explicit height so it fills only the space below the anchor. For
                     // example, with a 1920 px screen and an anchor whose visible bottom is at 300,

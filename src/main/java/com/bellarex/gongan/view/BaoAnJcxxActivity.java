@@ -131,8 +131,6 @@ public class BaoAnJcxxActivity extends BaseActivity implements CompanyInforDetai
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 the popup opens below layout_view at its MATCH_PARENT size. On
                     // newer versions its height is set to the screen space below that view
                     // instead. For example, heightPixels 1920 with rect.bottom 200 gives 1720.

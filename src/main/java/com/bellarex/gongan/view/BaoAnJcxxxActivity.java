@@ -191,8 +191,6 @@ public class BaoAnJcxxxActivity extends BaseActivity implements CompanyInforDeta
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // Up to API 23 the MATCH_PARENT popup is dropped under the anchor as is. Above
                     // that, its height is set to the screen space below the anchor. For example,
                     // heightPixels 1920 with frame.bottom 300 gives 1620.

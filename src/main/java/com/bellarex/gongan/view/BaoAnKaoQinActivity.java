@@ -157,8 +157,6 @@ public class BaoAnKaoQinActivity extends BaseActivity implements PersonDetailsCo
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
                     //弹出窗体位置
-                    int x = location[0];
-                    int y = location[1];
                     // 显示窗口
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));

@@ -112,8 +112,6 @@ public class BaoAnKsActivity extends BaseActivity implements PersonDetailsContra
                     hideKeyboard(v);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // On API levels above 23 the popup gets an explicit height: the screen height
                     // minus the bottom edge of layout_view's visible area, so it fills exactly the
                     // space below the bar. For example, heightPixels 1920 and bottom 200 give a

@@ -141,8 +141,6 @@ public class BaoAnPxActivity extends BaseActivity implements CompanyInforDetails
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     // On API 23 and lower the MATCH_PARENT popup is dropped under layout_view as
                     // is. On newer versions its height is set to the space left below layout_view,
                     // for example 1920 screen pixels minus a bottom edge at 200 gives 1720.

@@ -139,8 +139,6 @@ public class BaoAnActivity extends BaseActivity implements CompanyContract.View 
                     hideKeyboard(v);
                     int[] xy = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(xy);
-                    int x = xy[0];
-                    int y = xy[1];
                     if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                         Rect outRect = new Rect();
                         BaoAnActivity.this.findViewById(R.id.layout_view).getGlobalVisibleRect(outRect);

@@ -143,8 +143,6 @@ public class BaoAnZZDzActivity  extends BaseActivity implements CompanyInforDeta
                     //获取view在整个屏幕中的位置
                     final int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    final int x = location[0];
-                    final int y = location[1];
 
                     //下面是设置PopWindow的高度
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {

@@ -197,8 +197,6 @@ public class BaoAnZZFgfzrActivity extends BaseActivity implements
                     hideKeyboard(view);
                     int[] location = new int[2];
                     findViewById(R.id.layout_view).getLocationOnScreen(location);
-                    int x = location[0];
-                    int y = location[1];
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         popRight.showAsDropDown(findViewById(R.id.layout_view));
                     } else {
