@@ -124,7 +124,7 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
             case R.id.iv_ewm:
 
 
-                getCreamer();
+                openScanner();
 
                 break;
         }
@@ -140,7 +140,7 @@ public class BaoAnJianchaActivity extends BaseActivity implements PersonContract
 
     }
 
-    private void getCreamer(){
+    private void openScanner(){
 
 
         // 申请相机权限
